@@ -1,0 +1,17 @@
+/*
+ * Plain statement whose behaviour lives in BaseStatement. Every instance passes the same fixed 2
+ * ahead of the result-set settings.
+ */
+package cdata.jdbc.redis;
+
+import core.BaseStatement;
+import core.DriverConnection;
+
+import java.sql.SQLException;
+import java.sql.Statement;
+
+public class RedisStatement extends BaseStatement implements Statement {
+    public RedisStatement(DriverConnection connection, int resultSetConcurrency, int resultSetType, int resultSetHoldability) throws SQLException {
+        super(connection, 2, resultSetConcurrency, resultSetType, resultSetHoldability);
+    }
+}
