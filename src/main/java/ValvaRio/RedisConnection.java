@@ -1,5 +1,9 @@
 package ValvaRio;
 
+import core.ColumnInfo;
+import core.DriverConnection;
+import core.QueryResult;
+
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;

@@ -8,6 +8,8 @@
  */
 package ValvaRio;
 
+import core.ColumnInfo;
+
 import java.util.Hashtable;
 import java.util.List;
 

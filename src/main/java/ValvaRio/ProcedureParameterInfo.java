@@ -1,0 +1,7 @@
+package ValvaRio;
+
+/**
+ * Reported by metadata calls; this provider lists none.
+ */
+public class ProcedureParameterInfo {
+}

@@ -1,0 +1,5 @@
+package ValvaRio;
+
+public enum ServiceType {
+    QueryEvaluation
+}
