@@ -181,12 +181,11 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
          throw new DriverException("CoreException", StringUtil.format("The bulk operations '{0}' isn't supported.", new String[]{query.getCommand().getOperationName()}));
       } else {
          int timeout = statement.getQueryTimeout();
+         RedisSession activeSession = this.ensureSession();
          // The statement timeout is in seconds and overwrites the session-wide timeout in
          // milliseconds, for example 30 becomes 30000; it stays set for later queries on the same
          // session.
          if (timeout > 0) {
-            // This reads the session field directly, before the session is ensured, so it relies
-            // on a session already existing.
             this.session.getConfig().queryTimeout = (long) (timeout * 1000);
          }
 
@@ -194,7 +193,6 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
          boolean registered = false;
          String tableName = query.getCommand().getTarget().getName();
 
-         RedisSession activeSession = this.ensureSession();
          RedisConfig config = activeSession.getConfig();
          // Metadata queries skip the key-pattern check entirely.
          if (!MetadataHelper.isMetadataQuery(query, (DriverConnection) this.connection)) {
@@ -346,8 +344,6 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
          commands.add(command);
       }
 
-      ArrayList redirected = new ArrayList();
-
       for (int i = 0; i < commands.size(); ++i) {
          CommandExecutor executor = new CommandExecutor(new RedisCommand(deadline, (String) commands.get(i), activeSession.getConfig()), activeSession.getDefaultNode());
          RedisReply reply = executor.execute();
@@ -357,19 +353,13 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
             errors.add((String) null);
          } catch (RedirectException e) {
             RedisNode node = activeSession.getNodeForAddress(e.getRedirectAddress());
-            redirected.add(new CommandExecutor(new RedisCommand(deadline, (String) commands.get(i), activeSession.getConfig()), node));
+            executor = new CommandExecutor(new RedisCommand(deadline, (String) commands.get(i), activeSession.getConfig()), node);
+            results.add(executor.readResults(executor.execute()));
+            errors.add((String) null);
          } catch (DriverException e) {
             results.add((ArrayList) null);
             errors.add(StringUtil.getErrorMessage(e));
          }
-      }
-
-      // Results of redirected commands are appended last with no matching error entry, so results
-      // can be longer than errors and rows lose alignment.
-      for (int i = 0; i < redirected.size(); ++i) {
-         CommandExecutor executor = (CommandExecutor) redirected.get(i);
-         RedisReply reply = executor.execute();
-         results.add(executor.readResults(reply));
       }
 
       return hasRows;

@@ -1,0 +1,8 @@
+package ValvaRio;
+
+/**
+ * A database command.
+ */
+public interface DataCommand
+{
+}

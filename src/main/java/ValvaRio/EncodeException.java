@@ -1,0 +1,7 @@
+/*
+ * The packet exception under the message names.
+ */
+package ValvaRio;
+
+class EncodeException extends PacketException {
+}

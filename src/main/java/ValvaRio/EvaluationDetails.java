@@ -1,0 +1,5 @@
+/* Details of one evaluation, handed down the expression tree; this engine records none. */
+package ValvaRio;
+
+class EvaluationDetails {
+}

@@ -1,0 +1,7 @@
+/* A list of expressions: a select list, a function's arguments or a statement's values. */
+package ValvaRio;
+
+import java.util.ArrayList;
+
+final class ExpressionList extends ArrayList<Expression> implements Projection {
+}

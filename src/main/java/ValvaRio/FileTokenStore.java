@@ -1,0 +1,14 @@
+/*
+ * A token store kept in the file at path.
+ */
+package ValvaRio;
+
+class FileTokenStore extends TokenStore
+{
+    final String path;
+
+    FileTokenStore(String path)
+    {
+        this.path = path;
+    }
+}

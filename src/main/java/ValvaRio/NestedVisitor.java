@@ -1,0 +1,13 @@
+/* Visits the statements nested in a SELECT for its parent visitor: this grammar nests none. */
+package ValvaRio;
+
+final class NestedVisitor extends StatementVisitor {
+	NestedVisitor(StatementVisitor parent, Object state, VisitorData data) {
+		super(parent, parent.exceptions);
+		this.state = state;
+	}
+
+	@Override
+	public void visit(SqlNode node, VisitorData data) {
+	}
+}

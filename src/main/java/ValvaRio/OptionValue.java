@@ -1,0 +1,7 @@
+/*
+ * The value of a table or column option in the connection settings.
+ */
+package ValvaRio;
+
+class OptionValue {
+}

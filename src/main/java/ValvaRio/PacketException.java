@@ -1,0 +1,8 @@
+/*
+ * A packet that cannot be encoded.
+ */
+package ValvaRio;
+
+class PacketException extends Exception
+{
+}

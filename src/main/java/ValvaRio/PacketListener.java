@@ -1,0 +1,8 @@
+package ValvaRio;
+
+/**
+ * Listens to packet communications.
+ */
+public interface PacketListener
+{
+}

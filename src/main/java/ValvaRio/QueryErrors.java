@@ -1,0 +1,10 @@
+/* The SQL engine's errors: a message whose {0}, {1}, ... take the arguments, under the component's name. */
+package ValvaRio;
+
+import java.util.Arrays;
+
+final class QueryErrors {
+	static CoreException create(String component, String message, Object[] args) {
+		return new CoreException(component, StringUtil.format(message, Arrays.stream(args).map(String::valueOf).toArray(String[]::new)));
+	}
+}

@@ -1,0 +1,62 @@
+/*
+ * Runs the statements of a batch one by one through the provider: an update count for each, or
+ * EXECUTE_FAILED and its error.
+ */
+package ValvaRio;
+
+import java.sql.Statement;
+import java.util.ArrayList;
+
+class RedisBatchExecutor implements BatchProcessor {
+   private final ConnectionContext context;
+   private final ArrayList<Object[]> entries = new ArrayList<Object[]>();
+   private int[] counts = new int[0];
+   private Exception[] errors = new Exception[0];
+
+   public RedisBatchExecutor(RedisSession session, ConnectionContext context) {
+      this.context = context;
+   }
+
+   public void addBatch(DriverStatement statement, ParameterSet parameters) {
+      addBatchWithOptions(statement, parameters, null);
+   }
+
+   public void addBatchWithOptions(DriverStatement statement, ParameterSet parameters, ExecutionOptions options) {
+      entries.add(new Object[]{statement, parameters, options});
+   }
+
+   public void executeBatch() {
+      counts = new int[entries.size()];
+      errors = new Exception[entries.size()];
+      for (int i = 0; i < counts.length; i++) {
+         DriverStatement statement = (DriverStatement) entries.get(i)[0];
+         ExecutionOptions options = (ExecutionOptions) entries.get(i)[2];
+         try {
+            statement.getQuery().setParameters(((ParameterSet) entries.get(i)[1]).getValues());
+            counts[i] = (options == null ? context.getProvider().executeNonQuery(statement.getQuery())
+                  : context.getProvider().executeStatement(statement, options, 0)).getUpdateCount();
+         } catch (Exception e) {
+            counts[i] = Statement.EXECUTE_FAILED;
+            errors[i] = e;
+         }
+      }
+      entries.clear();
+   }
+
+   public int[] getUpdateCounts() {
+      return counts;
+   }
+
+   public int getUpdateCount(int index) {
+      return counts[index];
+   }
+
+   public Exception getError(int index) {
+      return errors[index];
+   }
+
+   /** The statements added since the last executeBatch. */
+   public int getBatchCount() {
+      return entries.size();
+   }
+}

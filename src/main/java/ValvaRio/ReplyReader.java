@@ -1,0 +1,48 @@
+/*
+ * Reads the lines and the bulk strings of RESP replies from a node's stream.
+ */
+package ValvaRio;
+
+import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+class ReplyReader {
+   private final InputStream input;
+
+   ReplyReader(InputStream input) {
+      this.input = input;
+   }
+
+   /** The next line, without its CR LF. */
+   String readLine() throws ProviderException {
+      ByteArrayOutputStream line = new ByteArrayOutputStream();
+      try {
+         for (int c = input.read(); c != '\n'; c = input.read()) {
+            if (c < 0) {
+               throw new EOFException("The connection was closed.");
+            }
+            line.write(c);
+         }
+      } catch (IOException e) {
+         throw new ProviderException(StringUtil.getErrorMessage(e), e);
+      }
+      String text = line.toString(StandardCharsets.UTF_8);
+      return text.endsWith("\r") ? text.substring(0, text.length() - 1) : text;
+   }
+
+   /** A bulk string of the given length, and the CR LF after it. */
+   String readBulk(int length) throws ProviderException {
+      try {
+         byte[] data = input.readNBytes(length + 2);
+         if (data.length < length + 2) {
+            throw new EOFException("The connection was closed.");
+         }
+         return new String(data, 0, length, StandardCharsets.UTF_8);
+      } catch (IOException e) {
+         throw new ProviderException(StringUtil.getErrorMessage(e), e);
+      }
+   }
+}

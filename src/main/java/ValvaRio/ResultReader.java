@@ -1,0 +1,8 @@
+package ValvaRio;
+
+/**
+ * Reads the rows of a result.
+ */
+public interface ResultReader
+{
+}

@@ -1,0 +1,8 @@
+/* A rule that rewrites the expressions it matches as a statement is parsed. */
+package ValvaRio;
+
+interface RewriteRule {
+	boolean matches(SqlExpression expression);
+
+	QueryNode rewrite(SqlExpression expression) throws Exception;
+}

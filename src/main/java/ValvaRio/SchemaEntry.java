@@ -1,0 +1,20 @@
+/*
+ * An entry of a schema file (info:title, other:keypattern, ...) or a schema file of the list
+ * (rsb:filename): attributes by name, without regard to case.
+ */
+package ValvaRio;
+
+import java.util.Hashtable;
+
+class SchemaEntry {
+   private final Hashtable<String, String> attributes = new Hashtable<String, String>();
+
+   SchemaEntry setAttribute(String name, String value) {
+      attributes.put(name.toLowerCase(), value);
+      return this;
+   }
+
+   public String getAttribute(String name) {
+      return attributes.get(name.toLowerCase());
+   }
+}

@@ -1,0 +1,6 @@
+/* The type of a TypedValue. */
+package ValvaRio;
+
+enum ValueType {
+	DATETIME
+}

@@ -1,0 +1,5 @@
+/* Data handed along a statement visit; the visitors here carry none. */
+package ValvaRio;
+
+class VisitorData {
+}
