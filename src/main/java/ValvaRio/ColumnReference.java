@@ -1,4 +1,4 @@
-/* A column named in a statement, with its alias and data type (a java.sql.Types code). */
+/* A column named in a statement, with alias and data type (java.sql.Types). */
 package ValvaRio;
 
 final class ColumnReference extends SqlExpression {

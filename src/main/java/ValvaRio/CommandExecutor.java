@@ -1,17 +1,14 @@
 /*
- * Sends a command to a node and reads its reply. Past the command's deadline the node's connection
- * is closed and the reply fails with a TimeoutException; an error reply fails when it is read.
+ * Sends a command to a node and reads its reply; at the command's deadline it fails with a
+ * TimeoutException, the connection closed.
  */
 package ValvaRio;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Timer;
-import java.util.TimerTask;
+import java.util.*;
 
 class CommandExecutor {
-   private static final Timer WATCH = new Timer("Redis command deadlines", true);
+   private static final Timer WATCH = new Timer(true);
    private final RedisCommand command;
    private final RedisNode node;
 
@@ -20,16 +17,13 @@ class CommandExecutor {
       this.node = node;
    }
 
-   public RedisReply execute() throws DriverException {
+   RedisReply execute() throws DriverException {
       RedisReply reply = new RedisReply();
       TimerTask watch = null;
       if (command.deadline > 0L) {
-         watch = new TimerTask() {
-            public void run() {
-               node.close();
-            }
-         };
-         WATCH.schedule(watch, Math.max(0L, command.deadline - System.currentTimeMillis()));
+         WATCH.schedule(watch = new TimerTask() {
+            public void run() { node.close(); }
+         }, Math.max(0L, command.deadline - System.currentTimeMillis()));
       }
       try {
          command.write(node.getOutputStream());
@@ -43,7 +37,7 @@ class CommandExecutor {
          if (watch == null || System.currentTimeMillis() < command.deadline) {
             throw new DriverException("CoreException", StringUtil.getErrorMessage(e), e);
          }
-         reply.error = new TimeoutException("The command did not complete within the query timeout.");
+         reply.error = new TimeoutException("The query timeout has passed.");
       } catch (CoreException e) {
          reply.error = e;
       } finally {
@@ -54,15 +48,13 @@ class CommandExecutor {
       return reply;
    }
 
-   /** The reply's values in order: a string as one value, an array's items, an integer as a Long, nil as null. */
-   public ArrayList<Object> readResults(RedisReply reply) throws CoreException {
+   // a string as one value, an array's items, an integer as a Long, nil as null
+   ArrayList<Object> readResults(RedisReply reply) throws CoreException {
       if (reply.error != null) {
          throw reply.error;
       }
-      ArrayList<Object> values = new ArrayList<Object>();
-      for (Object[] entry : reply.entries) {
-         values.addAll(Arrays.asList(entry));
-      }
+      ArrayList<Object> values = new ArrayList<>();
+      reply.entries.forEach(entry -> values.addAll(Arrays.asList(entry)));
       return values;
    }
 }

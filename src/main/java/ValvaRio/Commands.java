@@ -1,5 +1,5 @@
 /*
- * Names of the Redis commands that the list readers send.
+ * Names of the commands that the list readers send.
  */
 package ValvaRio;
 

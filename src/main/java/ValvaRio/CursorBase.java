@@ -1,15 +1,12 @@
 /*
- * Base of the cursors over a table's records. fetchNext asks the DataConnection for the next page,
- * poll moves the records that have arrived into reader, which the cursor reads them from.
+ * Base of the cursors over a table's records: fetchNext adds the DataConnection's next page.
  */
 package ValvaRio;
 
 import core.ColumnInfo;
 import core.QueryResult;
 
-import java.util.ArrayList;
-import java.util.Hashtable;
-import java.util.List;
+import java.util.*;
 
 abstract class CursorBase extends QueryResult {
    protected final Records reader;
@@ -17,53 +14,32 @@ abstract class CursorBase extends QueryResult {
    protected final Object lock = new Object();
    protected boolean requested;
    private final DataConnection connection;
-   private final ArrayList<String[]> arrived = new ArrayList<String[]>();
 
-   protected CursorBase(long fetchId, DataConnection fetchConnection, QueryStatement fetchTableInfo, List<ColumnInfo> logicalColumnList, ProviderOptions connectionSettings) throws ProviderException {
+   protected CursorBase(long fetchId, DataConnection fetchConnection, QueryStatement fetchTableInfo, List<ColumnInfo> logicalColumnList, ProviderOptions connectionSettings) {
       this.connection = fetchConnection;
       this.columns = logicalColumnList.toArray(new ColumnInfo[0]);
       this.reader = new Records(connectionSettings);
    }
 
-   protected void poll() {
-      synchronized (lock) {
-         reader.add(arrived);
-         arrived.clear();
-      }
-   }
+   protected void poll() { reader.add(Collections.emptyList()); }
 
-   /** Starts the reading; the first page comes with the first fetchNext. */
-   protected boolean requestMore() {
-      return true;
-   }
+   protected boolean requestMore() { return true; }
 
    protected boolean fetchNext() throws Exception {
       List<String[]> page = connection.fetchPage();
-      if (page == null) {
-         return false;
+      if (page != null) {
+         reader.add(page);
       }
-      synchronized (lock) {
-         arrived.addAll(page);
-         lock.notifyAll();
-      }
-      return true;
+      return page != null;
    }
 
-   @Override
-   public void close() {
-      connection.close();
-   }
-
-   /** The records read so far, and the one the cursor stands on. */
    static class Records {
-      private final ArrayList<String[]> records = new ArrayList<String[]>();
+      private final ArrayList<String[]> records = new ArrayList<>();
       private final ProviderOptions options;
       private int position;
       private String[] current;
 
-      Records(ProviderOptions options) {
-         this.options = options;
-      }
+      Records(ProviderOptions options) { this.options = options; }
 
       void add(List<String[]> page) {
          records.subList(0, position).clear();
@@ -71,38 +47,25 @@ abstract class CursorBase extends QueryResult {
          records.addAll(page);
       }
 
-      boolean atEnd() {
-         return position >= records.size();
-      }
+      boolean atEnd() { return position >= records.size(); }
 
-      /** Whether the record's key is of a type that IgnoreTypes does not leave out. */
-      boolean isMatch() {
-         return !options.ignores(records.get(position)[3]);
-      }
+      boolean isMatch() { return !options.ignores(records.get(position)[3]); }
 
-      String[] readRow() {
-         return current = records.get(position++);
-      }
+      String[] readRow() { return current = records.get(position++); }
 
-      void skip() {
-         position++;
-      }
+      void skip() { position++; }
 
-      /** Each column name of the record to the position of its value. */
+      Object currentValue() { return current; }
+
+      int getRecordType() { return TypeCodes.fromName(current[3]); }
+
+      // each column name to the position of its value
       Hashtable indexColumns(String[] record) {
-         Hashtable<String, Integer> indexes = new Hashtable<String, Integer>();
+         Hashtable<String, Integer> indexes = new Hashtable<>();
          for (int i = 0; i + 1 < record.length; i += 2) {
             indexes.put(record[i], i + 1);
          }
          return indexes;
-      }
-
-      Object currentValue() {
-         return current;
-      }
-
-      int getRecordType() {
-         return TypeCodes.fromName(current[3]);
       }
    }
 }

@@ -1,4 +1,4 @@
-/* A date and time of the local calendar; calendar arithmetic changes it in place. */
+/* A local date and time; calendar arithmetic changes it in place. */
 package ValvaRio;
 
 import java.time.LocalDateTime;
@@ -28,7 +28,7 @@ public class DateTime {
 
 	public long getTime() { return value.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(); }
 
-	/** The calendar days from other to this, a day taken to begin hourOffset hours after midnight. */
+	/** Calendar days from other to this, days beginning hourOffset hours after midnight. */
 	public long differenceInDays(DateTime other, int hourOffset) {
 		return ChronoUnit.DAYS.between(other.value.minusHours(hourOffset).toLocalDate(), value.minusHours(hourOffset).toLocalDate());
 	}

@@ -1,4 +1,4 @@
-/* What an expression is evaluated against: the current row, the ? values and the functions' context. */
+/* What expressions are evaluated against: the row, the ? values, the functions' context. */
 package ValvaRio;
 
 final class EvaluationData {

@@ -1,4 +1,4 @@
-/* Details of one evaluation, handed down the expression tree; this engine records none. */
+/* Details of an evaluation; this engine records none. */
 package ValvaRio;
 
 class EvaluationDetails {

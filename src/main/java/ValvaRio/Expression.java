@@ -1,4 +1,4 @@
-/* An expression of a parsed statement, evaluated as it stands against the current row. */
+/* A parsed expression, evaluated as it stands against the current row. */
 package ValvaRio;
 
 abstract class Expression extends QueryNode implements QueryClause {

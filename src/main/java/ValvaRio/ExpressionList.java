@@ -1,4 +1,4 @@
-/* A list of expressions: a select list, a function's arguments or a statement's values. */
+/* A select list, a function's arguments or a statement's values. */
 package ValvaRio;
 
 import java.util.ArrayList;

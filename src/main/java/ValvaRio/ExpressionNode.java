@@ -9,8 +9,8 @@ abstract class ExpressionNode extends Expression {
 	public boolean isConstant() throws Exception { return false; }
 
 	/**
-	 * = <> < <= > >=: numbers compare as numbers, dates as dates, else text; null never matches. A
-	 * range function's value is below, inside or above it: = holds for start <= value < end.
+	 * = <> < <= > >=: numbers compare as numbers, dates as dates, else text; null never matches.
+	 * A value is below, inside or above a range: = holds for start <= value < end.
 	 */
 	static final class Comparison extends ExpressionNode {
 		static final String[] OPERATORS = {"=", "<>", "<=", ">=", "<", ">"};
@@ -31,14 +31,13 @@ abstract class ExpressionNode extends Expression {
 			if (l == null || r == null) {
 				return false;
 			}
-			TypedValue[] range = r instanceof TypedValue[] ? (TypedValue[]) r : null;
-			int c = range == null ? compare(l, r) : compare(l, range[0]) < 0 ? -1 : compare(l, range[1]) < 0 ? 0 : 1;
+			int c = r instanceof TypedValue[] range ? compare(l, range[0]) < 0 ? -1 : compare(l, range[1]) < 0 ? 0 : 1 : compare(l, r);
 			return operator.contains("=") && c == 0 || operator.contains("<") && c < 0 || operator.contains(">") && c > 0;
 		}
 
 		private static int compare(Object a, Object b) {
-			boolean dates = b instanceof TypedValue && ((TypedValue) b).getType() == ValueType.DATETIME;
-			b = b instanceof TypedValue ? ((TypedValue) b).getValue() : b;
+			boolean dates = b instanceof TypedValue t && t.getType() == ValueType.DATETIME;
+			b = b instanceof TypedValue t ? t.getValue() : b;
 			try {
 				if (a instanceof Number || b instanceof Number) {
 					return Double.compare(Double.parseDouble(a.toString()), Double.parseDouble(b.toString()));

@@ -1,4 +1,4 @@
-/* The SQL functions' base: name, result type (java.sql.Types), least and most arguments, converter. */
+/* The SQL functions: name, result type (java.sql.Types), least and most arguments, converter. */
 package ValvaRio;
 
 import java.time.Instant;
@@ -36,11 +36,11 @@ public abstract class FunctionBase {
 		}
 	}
 
-	/** Converts values, giving the default for one that does not convert. Dates: yyyy-MM-dd[ HH:mm[:ss]]. */
+	/** Converts values, or gives the default. Dates: yyyy-MM-dd[ HH:mm[:ss]]. */
 	public static final class Converter {
 		public int toInt(Object value, int defaultValue) {
 			try {
-				return value instanceof Number ? ((Number) value).intValue() : (int) Double.parseDouble(String.valueOf(value));
+				return value instanceof Number n ? n.intValue() : (int) Double.parseDouble(String.valueOf(value));
 			} catch (NumberFormatException e) {
 				return defaultValue;
 			}
@@ -49,8 +49,8 @@ public abstract class FunctionBase {
 		public DateTime toDate(Object value, DateTime defaultValue) {
 			String s = String.valueOf(value).trim().replace(' ', 'T');
 			try {
-				return value instanceof DateTime ? (DateTime) value : new DateTime(value instanceof java.util.Date
-					? LocalDateTime.ofInstant(Instant.ofEpochMilli(((java.util.Date) value).getTime()), ZoneId.systemDefault())
+				return value instanceof DateTime ? (DateTime) value : new DateTime(value instanceof java.util.Date d
+					? LocalDateTime.ofInstant(Instant.ofEpochMilli(d.getTime()), ZoneId.systemDefault())
 					: s.length() <= 10 ? LocalDate.parse(s).atStartOfDay() : LocalDateTime.parse(s));
 			} catch (DateTimeParseException e) {
 				return defaultValue;

@@ -1,4 +1,4 @@
-/* A call of a registry function: a range gives its bounds, others get the arguments and a context. */
+/* A call of a registry function: a range gives its bounds; others are evaluated. */
 package ValvaRio;
 
 final class FunctionCall extends SqlExpression {
@@ -27,8 +27,8 @@ final class FunctionCall extends SqlExpression {
 	@Override
 	public Object evaluate(EvaluationData data, EvaluationDetails details) throws Exception {
 		Object function = FunctionDefinition.instance.get(name);
-		if (function instanceof RangeFunction) {
-			return new TypedValue[]{((RangeFunction) function).getStartValue(), ((RangeFunction) function).getEndValue()};
+		if (function instanceof RangeFunction range) {
+			return new TypedValue[]{range.getStartValue(), range.getEndValue()};
 		} else if (function == null) {
 			throw QueryErrors.create("Function", "The function '{0}' is not supported.", new Object[]{name});
 		}

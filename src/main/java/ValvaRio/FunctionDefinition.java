@@ -1,4 +1,4 @@
-/* The registry of the SQL functions by name, and the converter of their values. */
+/* The registry of the SQL functions by name, and their value converter. */
 package ValvaRio;
 
 import java.sql.Types;
@@ -6,7 +6,7 @@ import java.util.Hashtable;
 
 final class FunctionDefinition {
 	static final FunctionDefinition instance = new FunctionDefinition();
-	private final Hashtable<String, Object> functions = new Hashtable<String, Object>();
+	private final Hashtable<String, Object> functions = new Hashtable<>();
 
 	private FunctionDefinition() {
 		FunctionBase len = new FunctionBase("LEN", Types.INTEGER, 1, 1) {
@@ -23,7 +23,7 @@ final class FunctionDefinition {
 		functions.put(range.getName(), range);
 	}
 
-	/** A FunctionBase or a RangeFunction; null for an unknown name. */
+	/** A FunctionBase, a RangeFunction or null. */
 	Object get(String name) {
 		return functions.get(name.toUpperCase());
 	}

@@ -1,12 +1,9 @@
 /*
- * The HGETALL of several hash keys, pipelined: one entry of field / value pairs per key, in the
- * order of the keys.
+ * The pipelined HGETALL of several keys: an entry of fields and values per key, in order.
  */
 package ValvaRio;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 class HashReader extends AbstractParamReader {
    HashReader(String[] keys) {
@@ -15,12 +12,11 @@ class HashReader extends AbstractParamReader {
    }
 
    @Override
-   void write(OutputStream out) throws IOException {
+   byte[] request() {
       ByteArrayOutputStream request = new ByteArrayOutputStream();
       for (String key : args) {
          request.writeBytes(encode("HGETALL", key));
       }
-      out.write(request.toByteArray());
-      out.flush();
+      return request.toByteArray();
    }
 }

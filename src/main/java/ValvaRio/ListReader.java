@@ -1,37 +1,22 @@
 /*
- * A command whose reply is an array read element by element: readElement reads one element and
- * formatCount gives its position. The command is sent for the key firstArg names, or for the one
- * encodeKey gives when it gives one.
+ * A command whose array reply is read an element at a time, each with its position.
  */
 package ValvaRio;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Hashtable;
+import java.util.*;
 
 abstract class ListReader extends RedisCommand {
-   protected int mode;
+   protected int mode, index, count;
    protected Commands.Type command;
-   protected int index;
-   protected int count;
    protected boolean done;
-   protected final String[] cols;
-
    protected ListReader(String[] cols) {
       super(cols);
-      this.cols = cols;
    }
 
    @Override
-   void write(OutputStream out) throws IOException {
-      String key = encodeKey(cols);
-      out.write(encode(command.name(), key != null ? key : firstArg(cols)));
-      out.flush();
-   }
+   byte[] request() { return encode(command.name(), Utils.defaultIfNull(encodeKey(args), firstArg(args))); }
 
-   /** The elements, each after its position: position, element, position, element, ... */
+   // the elements, each after its position
    @Override
    Object[] readArgs(RespReader reader) throws CoreException {
       String header = reader.readLine();
@@ -39,10 +24,10 @@ abstract class ListReader extends RedisCommand {
       count = Utils.parseInt(header.substring(1), 0);
       index = 0;
       done = count <= 0;
-      ArrayList<Object> values = new ArrayList<Object>();
+      ArrayList<Object> values = new ArrayList<>();
       while (!done) {
          String[] element = readElement(reader);
-         values.add(formatCount(cols));
+         values.add(formatCount(args));
          values.addAll(Arrays.asList(element));
       }
       entryRead = true;

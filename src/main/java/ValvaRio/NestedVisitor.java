@@ -1,4 +1,4 @@
-/* Visits the statements nested in a SELECT for its parent visitor: this grammar nests none. */
+/* Visits the statements nested in a SELECT: this grammar nests none. */
 package ValvaRio;
 
 final class NestedVisitor extends StatementVisitor {

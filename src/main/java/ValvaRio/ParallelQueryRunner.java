@@ -1,25 +1,13 @@
 /*
- * The QueryRunner of ParallelMode: the keys of a page are read in parts of MaxPageSize keys at the
- * same time, each part over its own connection to the page's node; the rows are the same.
+ * The QueryRunner of ParallelMode: a page's keys are read in parts of MaxPageSize keys at once,
+ * each over a connection of its own.
  */
 package ValvaRio;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+import java.util.*;
+import java.util.concurrent.*;
 
 class ParallelQueryRunner extends QueryRunner {
-   private static final ExecutorService POOL = Executors.newCachedThreadPool(task -> {
-      Thread thread = new Thread(task);
-      thread.setDaemon(true);
-      return thread;
-   });
-   private final HashMap<String, RedisNode> workers = new HashMap<String, RedisNode>();
-
    public ParallelQueryRunner(RedisSession session, TableDescriptor descriptor, SqlNode command, ExecutionOptions options, ConnectionContext context) {
       super(session, descriptor, command, options, context);
    }
@@ -27,18 +15,19 @@ class ParallelQueryRunner extends QueryRunner {
    @Override
    List<String[]> readPage(RedisNode node, List<String> keys) throws Exception {
       int size = Math.max(1, session.getConfig().maxPageSize);
-      ArrayList<Future<List<String[]>>> parts = new ArrayList<Future<List<String[]>>>();
+      ArrayList<Future<List<String[]>>> parts = new ArrayList<>();
       for (int i = 0; i < keys.size(); i += size) {
-         String name = node.getName() + "#" + i / size;
-         RedisNode worker = workers.get(name);
-         if (worker == null || !worker.isOpen()) {
-            workers.put(name, worker = session.connect(name, node.getHost() + ":" + node.getPort()));
-         }
-         RedisNode partNode = worker;
          List<String> part = keys.subList(i, Math.min(keys.size(), i + size));
-         parts.add(POOL.submit(() -> super.readPage(partNode, part)));
+         parts.add(ForkJoinPool.commonPool().submit(() -> {
+            RedisNode worker = session.connect(node.getName(), node.getHost() + ":" + node.getPort());
+            try {
+               return super.readPage(worker, part);
+            } finally {
+               worker.close();
+            }
+         }));
       }
-      ArrayList<String[]> records = new ArrayList<String[]>();
+      ArrayList<String[]> records = new ArrayList<>();
       try {
          for (Future<List<String[]>> part : parts) {
             records.addAll(part.get());
@@ -47,13 +36,5 @@ class ParallelQueryRunner extends QueryRunner {
          throw (Exception) e.getCause();
       }
       return records;
-   }
-
-   @Override
-   public void close() {
-      for (RedisNode worker : workers.values()) {
-         worker.close();
-      }
-      workers.clear();
    }
 }

@@ -1,5 +1,5 @@
 /*
- * The rows that RedisConnection.fetchResults reads its commands from, handed in by its caller.
+ * The rows that RedisConnection.fetchResults reads its commands from; its caller hands it in.
  */
 package ValvaRio;
 

@@ -31,7 +31,7 @@ public class ParsedQuery {
         this.command = parse();
     }
 
-    /** The same statement with another command, such as one side of a union. */
+    /** The statement with another command, such as a side of a union. */
     ParsedQuery(ParsedQuery query, SqlNode command) {
         this.sql = query.sql;
         this.command = command;
@@ -173,7 +173,7 @@ public class ParsedQuery {
     }
 
     private Exception error() {
-        return QueryErrors.create("Parser", "Syntax error at '{0}' in: {1}", new Object[]{position < tokens.size() ? tokens.get(position) : "the end", sql});
+        return QueryErrors.create("Parser", "Syntax error at '{0}'.", new Object[]{position < tokens.size() ? tokens.get(position) : "the end"});
     }
 
     public String getSql() { return sql; }

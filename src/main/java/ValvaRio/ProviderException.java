@@ -1,5 +1,5 @@
 /*
- * A failure to read a reply from a Redis node's connection.
+ * A failure to read a reply from a node's connection.
  */
 package ValvaRio;
 

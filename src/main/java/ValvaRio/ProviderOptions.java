@@ -1,9 +1,9 @@
 /*
- * The settings that decide which keys and which errors the provider leaves out: IgnoreTypes (Redis
- * types whose keys give no rows) and IgnoreTypeErrors (type codes whose WRONGTYPE errors are passed
- * over; an empty list, from "*", means every type).
+ * IgnoreTypes, and IgnoreTypeErrors: type codes whose WRONGTYPE errors pass ("*", empty: all).
  */
 package ValvaRio;
+
+import java.util.stream.IntStream;
 
 class ProviderOptions {
    public String ignoreTypes;
@@ -14,14 +14,7 @@ class ProviderOptions {
    }
 
    boolean ignoresTypeError(int typeCode, Exception error) {
-      if (ignoredTypeErrors == null || !String.valueOf(error.getMessage()).startsWith("WRONGTYPE")) {
-         return false;
-      }
-      for (int code : ignoredTypeErrors) {
-         if (code == typeCode) {
-            return true;
-         }
-      }
-      return ignoredTypeErrors.length == 0;
+      return ignoredTypeErrors != null && String.valueOf(error.getMessage()).startsWith("WRONGTYPE")
+            && (ignoredTypeErrors.length == 0 || IntStream.of(ignoredTypeErrors).anyMatch(code -> code == typeCode));
    }
 }

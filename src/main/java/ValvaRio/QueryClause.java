@@ -1,4 +1,4 @@
-/* A clause that filters or orders a query's rows: a WHERE condition is an expression. */
+/* A clause filtering or ordering rows: a WHERE condition. */
 package ValvaRio;
 
 interface QueryClause {

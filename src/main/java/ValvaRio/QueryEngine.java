@@ -1,6 +1,6 @@
 /*
  * The SQL engine (the QueryEvaluation service): reads a table through the provider, keeps the rows
- * WHERE holds for, and computes a SELECT's columns of them or hands them on to UPDATE or DELETE.
+ * WHERE holds for, and computes a SELECT's columns or hands them on to UPDATE or DELETE.
  */
 package ValvaRio;
 
@@ -57,10 +57,9 @@ class QueryEngine implements QueryEvaluator {
 		return new EvaluationResult(provider.executeStatement(provider.prepareStatement(query), options, 0).getUpdateCount());
 	}
 
-	/** The rows of a SELECT or UNION; the columns of its first SELECT go to columns. */
+	/** The rows of a SELECT or UNION; its first SELECT's columns go to columns. */
 	private List<Object[]> select(ParsedQuery query, QueryStatement statement, List<ColumnInfo> columns) throws Exception {
-		if (statement instanceof UnionQuery) {
-			UnionQuery union = (UnionQuery) statement;
+		if (statement instanceof UnionQuery union) {
 			List<Object[]> rows = select(query, union.getLeft(), columns);
 			rows.addAll(select(query, union.getRight(), new ArrayList<>()));
 			HashSet<List<Object>> distinct = new HashSet<>();
@@ -93,7 +92,7 @@ class QueryEngine implements QueryEvaluator {
 		return rows;
 	}
 
-	/** The rows of the statement's table that its WHERE holds for, or one empty row without a table. */
+	/** The rows of the table (or one empty row) that WHERE holds for. */
 	private List<EvaluationData> read(ParsedQuery query, List<ColumnInfo> columns) throws Exception {
 		SqlNode node = query.getCommand();
 		List<EvaluationData> rows = new ArrayList<>();
@@ -118,7 +117,7 @@ class QueryEngine implements QueryEvaluator {
 		return rows;
 	}
 
-	/** The context functions run in: the input's columns, the select list and WHERE; no ORDER BY. */
+	/** The context functions run in; there is no ORDER BY. */
 	private static final class Context extends ExecutionContext {
 		private final InputMetadata metadata;
 		private final SqlNode node;

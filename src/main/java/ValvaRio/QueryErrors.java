@@ -1,4 +1,4 @@
-/* The SQL engine's errors: a message whose {0}, {1}, ... take the arguments, under the component's name. */
+/* The SQL engine's errors: the message's {0}, {1}, ... take the arguments. */
 package ValvaRio;
 
 import java.util.Arrays;

@@ -1,20 +1,21 @@
 /*
- * Runs a statement on a table. Without rows to write it gives a cursor over the table's records,
- * read page by page: the keys of a SCAN page on each node, each key's values by its type (one
- * record per value; one per key for the hashes of a table of a key pattern, through a pipelined
- * HGETALL). INSERT, UPDATE and DELETE write each row by its type and give the count of rows.
+ * Runs a statement on a table: a cursor over its records, read a SCAN page at a time, or the
+ * writing of the rows of an INSERT, UPDATE or DELETE by their Redis type.
  */
 package ValvaRio;
 
 import core.QueryResult;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.*;
 
 class QueryRunner implements DataConnection {
+   // by type code: the command that reads a key's values, the one that adds a Keys row's value and
+   // the one that takes it out, their arguments named by the row's columns
+   private static final String[][] READ = {{"GET", ""}, {"LRANGE", "", "0", "-1"}, null, {"HGETALL", ""}, {"ZRANGE", "", "0", "-1", "WITHSCORES"}};
+   private static final String[][] ADD = {{"SET", "RedisKey", "Value"}, {"RPUSH", "RedisKey", "Value"}, {"SADD", "RedisKey", "Value"},
+         {"HSET", "RedisKey", "ValueIndex", "Value"}, {"ZADD", "RedisKey", "ValueScore", "Value"}};
+   private static final String[][] REMOVE = {{"DEL", "RedisKey"}, {"LREM", "RedisKey", "1", "Value"}, {"SREM", "RedisKey", "Value"},
+         {"HDEL", "RedisKey", "ValueIndex"}, {"ZREM", "RedisKey", "Value"}};
    private static final List<String> KEY_COLUMNS = Arrays.asList("REDISKEY", "REDISTYPE", "VALUE", "VALUEINDEX", "VALUESCORE");
    private static long fetchId;
    protected final RedisSession session;
@@ -32,9 +33,8 @@ class QueryRunner implements DataConnection {
       this.descriptor = descriptor;
       this.command = command;
       this.options = options;
-      String table = command.getTarget().getName();
-      this.keysTable = table.equalsIgnoreCase("Keys");
-      this.pattern = session.getKeyPattern(table);
+      this.keysTable = command.getTarget().getName().equalsIgnoreCase("Keys");
+      this.pattern = session.getKeyPattern(command.getTarget().getName());
    }
 
    public QueryResult run() throws Exception {
@@ -52,132 +52,83 @@ class QueryRunner implements DataConnection {
          RedisNode current = nodes[node];
          ArrayList<Object> page = session.call(current, "SCAN", cursor, "MATCH", pattern);
          cursor = (String) page.get(0);
-         if (cursor.equals("0")) {
-            node++;
-         }
+         node += cursor.equals("0") ? 1 : 0;
          if (page.size() > 1) {
             return readPage(current, (List) page.subList(1, page.size()));
          }
       }
-      close();
       return null;
    }
 
-   public void close() {
-   }
-
+   // a record per value; in a table of a key pattern one per hash
    List<String[]> readPage(RedisNode node, List<String> keys) throws Exception {
-      ArrayList<String[]> records = new ArrayList<String[]>();
-      ArrayList<String> hashes = new ArrayList<String>();
+      ArrayList<String[]> records = new ArrayList<>();
+      ArrayList<String> hashes = new ArrayList<>();
       for (String key : keys) {
          String type = (String) session.call(node, "TYPE", key).get(0);
          int code = TypeCodes.fromName(type);
-         ArrayList<Object> v;
-         try {
-            switch (code) {
-               case TypeCodes.STRING:
-                  records.add(record(key, type, null, session.call(node, "GET", key).get(0), null));
-                  break;
-               case TypeCodes.LIST:
-                  v = session.call(node, "LRANGE", key, "0", "-1");
-                  for (int i = 0; i < v.size(); i++) {
-                     records.add(record(key, type, String.valueOf(i), v.get(i), null));
-                  }
-                  break;
-               case TypeCodes.SET:
-               case TypeCodes.HASH:
-                  if (code == TypeCodes.HASH && !keysTable) {
-                     hashes.add(key);
-                     break;
-                  }
-                  RedisCommand read = code == TypeCodes.SET ? new SetMembersFunction(new String[]{key}) : new RedisCommand(new String[]{"HGETALL", key});
-                  v = new CommandExecutor(read, node).readResults(session.send(node, read));
-                  for (int i = 0; i + 1 < v.size(); i += 2) {
-                     records.add(record(key, type, (String) v.get(i), v.get(i + 1), null));
-                  }
-                  break;
-               case TypeCodes.ZSET:
-                  v = session.call(node, "ZRANGE", key, "0", "-1", "WITHSCORES");
-                  for (int i = 0; i + 1 < v.size(); i += 2) {
-                     records.add(record(key, type, String.valueOf(i / 2), v.get(i), v.get(i + 1)));
-                  }
+         if (code == TypeCodes.HASH && !keysTable) {
+            hashes.add(key);
+            continue;
+         }
+         RedisCommand read = code == 0 ? null : code == TypeCodes.SET ? new SetMembersFunction(new String[]{key}) : new RedisCommand(READ[code - 1].clone());
+         if (read != null && read.args.length > 1) {
+            read.args[1] = key;
+         }
+         List<Object> v = read == null ? Collections.emptyList() : new CommandExecutor(read, node).readResults(session.send(node, read));
+         // pairs: a set's positions and members, a hash's fields and values, a zset's members and scores
+         boolean pairs = code == TypeCodes.SET || code == TypeCodes.HASH;
+         for (int i = 0; i < v.size(); i += pairs || code == TypeCodes.ZSET ? 2 : 1) {
+            ArrayList<Object> record = new ArrayList<>(Arrays.asList("RedisKey", key, "RedisType", type));
+            if (code != TypeCodes.STRING) {
+               record.addAll(Arrays.asList("ValueIndex", pairs ? v.get(i) : String.valueOf(code == TypeCodes.ZSET ? i / 2 : i)));
             }
-         } catch (DriverException e) {
-            if (!session.getConfig().ignoresTypeError(code, e)) {
-               throw e;
+            record.addAll(Arrays.asList("Value", v.get(pairs ? i + 1 : i)));
+            if (code == TypeCodes.ZSET) {
+               record.add(v.get(i + 1));
             }
+            records.add(record.toArray(new String[0]));
          }
       }
       if (!hashes.isEmpty()) {
          RedisReply reply = session.send(node, new HashReader(hashes.toArray(new String[0])));
          for (int i = 0; i < hashes.size(); i++) {
             Object[] fields = reply.entries.get(i);
-            // a key removed since the SCAN has no fields
-            if (fields.length > 0) {
-               String[] record = Arrays.copyOf(new String[]{"RedisKey", hashes.get(i), "RedisType", "hash"}, fields.length + 4);
-               System.arraycopy(fields, 0, record, 4, fields.length);
-               records.add(record);
-            }
+            String[] record = Arrays.copyOf(new String[]{"RedisKey", hashes.get(i), "RedisType", "hash"}, fields.length + 4);
+            System.arraycopy(fields, 0, record, 4, fields.length);
+            records.add(record);
          }
       }
       return records;
    }
 
-   private static String[] record(String key, String type, String index, Object value, Object score) {
-      ArrayList<String> record = new ArrayList<String>(Arrays.asList("RedisKey", key, "RedisType", type));
-      if (index != null) {
-         record.addAll(Arrays.asList("ValueIndex", index));
-      }
-      record.addAll(Arrays.asList("Value", (String) value));
-      if (score != null) {
-         record.add((String) score);
-      }
-      return record.toArray(new String[0]);
-   }
-
-   /** Writes the rows of an INSERT, UPDATE or DELETE; a row whose type's errors are ignored and that fails is not counted. */
    private int write() throws Exception {
       String operation = command.getOperationName().toUpperCase();
       RedisNode target = session.getDefaultNode();
       int count = 0;
       for (Map<String, Object> row : options.rows) {
          Map<String, Object> old = names(row), next = names(row);
-         if (options.values != null) {
-            next.putAll(options.values);
-         }
+         next.putAll(options.values != null ? options.values : row);
          int code = TypeCodes.fromName(type(next));
+         String key = text(old, "RedisKey");
          try {
-            String key = text(old, "RedisKey");
-            if (code == TypeCodes.HASH && !keysTable) {
-               // a key of a table of a key pattern: its fields as columns
-               if (operation.equals("DELETE")) {
-                  session.call(target, "DEL", key);
-               } else {
-                  ArrayList<String> set = new ArrayList<String>(Arrays.asList("HSET", key)), remove = new ArrayList<String>(Arrays.asList("HDEL", key));
-                  for (Map.Entry<String, Object> field : (options.values != null ? options.values : row).entrySet()) {
-                     if (!KEY_COLUMNS.contains(field.getKey().toUpperCase())) {
-                        if (field.getValue() == null) {
-                           remove.add(field.getKey());
-                        } else {
-                           set.addAll(Arrays.asList(field.getKey(), field.getValue().toString()));
-                        }
-                     }
-                  }
-                  if (set.size() > 2) {
-                     session.call(target, set.toArray(new String[0]));
-                  }
-                  if (remove.size() > 2 && !operation.equals("INSERT")) {
-                     session.call(target, remove.toArray(new String[0]));
+            if (code == TypeCodes.HASH && !keysTable && operation.equals("DELETE")) {
+               session.call(target, "DEL", key);
+            } else if (code == TypeCodes.HASH && !keysTable) {
+               for (Map.Entry<String, Object> field : (options.values != null ? options.values : row).entrySet()) {
+                  if (!KEY_COLUMNS.contains(field.getKey().toUpperCase())) {
+                     Object value = field.getValue();
+                     session.call(target, value == null ? new String[]{"HDEL", key, field.getKey()} : new String[]{"HSET", key, field.getKey(), value.toString()});
                   }
                }
-            } else if (operation.equals("UPDATE") && code == TypeCodes.LIST && key.equals(text(next, "RedisKey")) && code == TypeCodes.fromName(type(old))) {
+            } else if (operation.equals("UPDATE") && code == TypeCodes.LIST && key.equals(text(next, "RedisKey")) && type(old).equals(type(next))) {
                session.call(target, "LSET", key, text(old, "ValueIndex"), text(next, "Value"));
             } else {
                if (!operation.equals("INSERT")) {
-                  change(target, old, true);
+                  change(target, old, REMOVE);
                }
                if (!operation.equals("DELETE")) {
-                  change(target, next, false);
+                  change(target, next, ADD);
                }
             }
             count++;
@@ -190,44 +141,29 @@ class QueryRunner implements DataConnection {
       return count;
    }
 
-   /** Adds the one value of a row, or with remove takes it out: SET / DEL, RPUSH / LREM, SADD / SREM, HSET / HDEL, ZADD / ZREM. */
-   private void change(RedisNode target, Map<String, Object> row, boolean remove) throws Exception {
-      String key = text(row, "RedisKey"), value = text(row, "Value"), index = text(row, "ValueIndex");
-      switch (TypeCodes.fromName(type(row))) {
-         case TypeCodes.STRING:
-            session.call(target, remove ? new String[]{"DEL", key} : new String[]{"SET", key, value});
-            break;
-         case TypeCodes.LIST:
-            session.call(target, remove ? new String[]{"LREM", key, "1", value} : new String[]{"RPUSH", key, value});
-            break;
-         case TypeCodes.SET:
-            session.call(target, remove ? "SREM" : "SADD", key, value);
-            break;
-         case TypeCodes.HASH:
-            session.call(target, remove ? new String[]{"HDEL", key, index} : new String[]{"HSET", key, index, value});
-            break;
-         case TypeCodes.ZSET:
-            session.call(target, remove ? new String[]{"ZREM", key, value} : new String[]{"ZADD", key, text(row, "ValueScore"), value});
-            break;
-         default:
-            throw new DriverException("CoreException", StringUtil.format("The Redis type '{0}' isn't supported.", new String[]{type(row)}));
+   private void change(RedisNode target, Map<String, Object> row, String[][] commands) throws Exception {
+      int code = TypeCodes.fromName(type(row));
+      if (code == 0) {
+         throw new DriverException("CoreException", StringUtil.format("The Redis type '{0}' isn't supported.", new String[]{type(row)}));
       }
+      String[] args = commands[code - 1].clone();
+      for (int i = 1; i < args.length; i++) {
+         args[i] = args[i].equals("1") ? "1" : text(row, args[i]);
+      }
+      session.call(target, args);
    }
 
    private static Map<String, Object> names(Map<String, Object> row) {
-      Map<String, Object> names = new TreeMap<String, Object>(String.CASE_INSENSITIVE_ORDER);
+      Map<String, Object> names = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
       names.putAll(row);
       return names;
    }
 
    private static String text(Map<String, Object> row, String name) {
-      Object value = row.get(name);
-      return value == null ? null : value.toString();
+      return row.get(name) == null ? null : row.get(name).toString();
    }
 
-   /** The row's RedisType; without one, string in Keys and hash in a table of a key pattern. */
    private String type(Map<String, Object> row) {
-      String type = text(row, "RedisType");
-      return type != null ? type : keysTable ? "string" : "hash";
+      return text(row, "RedisType") != null ? text(row, "RedisType") : keysTable ? "string" : "hash";
    }
 }

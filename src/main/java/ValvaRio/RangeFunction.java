@@ -1,4 +1,4 @@
-/* A function whose value is a range: a comparison with it holds from the start up to the end. */
+/* A function whose value is a range of dates, from the start up to the end. */
 package ValvaRio;
 
 abstract class RangeFunction {

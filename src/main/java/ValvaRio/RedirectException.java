@@ -1,5 +1,5 @@
 /*
- * A -MOVED or -ASK reply: the command is to be sent to the node at its address ("host:port").
+ * A -MOVED or -ASK reply: the command goes again to the node at host:port.
  */
 package ValvaRio;
 
@@ -11,7 +11,5 @@ class RedirectException extends DriverException {
       this.address = address;
    }
 
-   public String getRedirectAddress() {
-      return address;
-   }
+   public String getRedirectAddress() { return address; }
 }

@@ -1,6 +1,5 @@
 /*
- * Runs the statements of a batch one by one through the provider: an update count for each, or
- * EXECUTE_FAILED and its error.
+ * Runs a batch's statements one by one: an update count each, or EXECUTE_FAILED and its error.
  */
 package ValvaRio;
 
@@ -9,7 +8,7 @@ import java.util.ArrayList;
 
 class RedisBatchExecutor implements BatchProcessor {
    private final ConnectionContext context;
-   private final ArrayList<Object[]> entries = new ArrayList<Object[]>();
+   private final ArrayList<Object[]> entries = new ArrayList<>();
    private int[] counts = new int[0];
    private Exception[] errors = new Exception[0];
 
@@ -17,9 +16,7 @@ class RedisBatchExecutor implements BatchProcessor {
       this.context = context;
    }
 
-   public void addBatch(DriverStatement statement, ParameterSet parameters) {
-      addBatchWithOptions(statement, parameters, null);
-   }
+   public void addBatch(DriverStatement statement, ParameterSet parameters) { addBatchWithOptions(statement, parameters, null); }
 
    public void addBatchWithOptions(DriverStatement statement, ParameterSet parameters, ExecutionOptions options) {
       entries.add(new Object[]{statement, parameters, options});
@@ -27,14 +24,14 @@ class RedisBatchExecutor implements BatchProcessor {
 
    public void executeBatch() {
       counts = new int[entries.size()];
-      errors = new Exception[entries.size()];
+      errors = new Exception[counts.length];
       for (int i = 0; i < counts.length; i++) {
          DriverStatement statement = (DriverStatement) entries.get(i)[0];
          ExecutionOptions options = (ExecutionOptions) entries.get(i)[2];
          try {
             statement.getQuery().setParameters(((ParameterSet) entries.get(i)[1]).getValues());
-            counts[i] = (options == null ? context.getProvider().executeNonQuery(statement.getQuery())
-                  : context.getProvider().executeStatement(statement, options, 0)).getUpdateCount();
+            RedisConnection provider = context.getProvider();
+            counts[i] = (options == null ? provider.executeNonQuery(statement.getQuery()) : provider.executeStatement(statement, options, 0)).getUpdateCount();
          } catch (Exception e) {
             counts[i] = Statement.EXECUTE_FAILED;
             errors[i] = e;
@@ -43,20 +40,11 @@ class RedisBatchExecutor implements BatchProcessor {
       entries.clear();
    }
 
-   public int[] getUpdateCounts() {
-      return counts;
-   }
+   public int[] getUpdateCounts() { return counts; }
 
-   public int getUpdateCount(int index) {
-      return counts[index];
-   }
+   public int getUpdateCount(int index) { return counts[index]; }
 
-   public Exception getError(int index) {
-      return errors[index];
-   }
+   public Exception getError(int index) { return errors[index]; }
 
-   /** The statements added since the last executeBatch. */
-   public int getBatchCount() {
-      return entries.size();
-   }
+   public int getBatchCount() { return entries.size(); }
 }

@@ -1,18 +1,12 @@
 /*
- * A Redis command: its arguments, written as a RESP request, and the steps that read its reply.
- * A command's reply is entryCount entries; advance moves to the next and readArgs reads the values
- * of one (for a plain command: a value, or an array's items in order). AbstractParamReader,
- * SimpleCommand and ListReader override the steps.
+ * A Redis command: its arguments, written as RESP, and the steps that read its reply's entries.
  */
 package ValvaRio;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 class RedisCommand {
    enum CommandType { LOGIN }
@@ -20,7 +14,7 @@ class RedisCommand {
    // an argument: "quoted", 'quoted' or a run of non-blanks
    private static final Pattern ARGUMENT = Pattern.compile("\"([^\"]*)\"|'([^']*)'|(\\S+)");
    protected final String[] args;
-   /** The time in milliseconds after which the command fails; -1 for none. */
+   // the time in milliseconds after which the command fails; -1 for none
    protected long deadline = -1L;
    protected CommandType commandType;
    protected boolean entryRead;
@@ -31,19 +25,19 @@ class RedisCommand {
       this.args = commandArgs;
    }
 
-   /** A command from its text, such as SET a "b c". */
+   // a command from its text, such as SET a "b c"
    public RedisCommand(long deadline, String text, RedisConfig config) {
       this(split(text));
       this.deadline = deadline;
    }
 
    private static String[] split(String text) {
-      ArrayList<String> parts = new ArrayList<String>();
+      ArrayList<String> parts = new ArrayList<>();
       Matcher m = ARGUMENT.matcher(text);
       while (m.find()) {
          parts.add(m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3));
       }
-      return parts.toArray(new String[parts.size()]);
+      return parts.toArray(new String[0]);
    }
 
    static byte[] encode(String... arguments) {
@@ -53,38 +47,32 @@ class RedisCommand {
          byte[] data = (arg == null ? "" : arg).getBytes(StandardCharsets.UTF_8);
          out.writeBytes(("$" + data.length + "\r\n").getBytes(StandardCharsets.UTF_8));
          out.writeBytes(data);
-         out.writeBytes("\r\n".getBytes(StandardCharsets.UTF_8));
+         out.writeBytes(new byte[]{'\r', '\n'});
       }
       return out.toByteArray();
    }
 
    void write(OutputStream out) throws IOException {
-      out.write(encode(args));
+      out.write(request());
       out.flush();
    }
 
-   int readCount(RespReader reader) throws CoreException {
-      return entryCount;
-   }
+   byte[] request() { return encode(args); }
+
+   int readCount(RespReader reader) throws CoreException { return entryCount; }
 
    boolean advance(RespReader reader) throws CoreException {
-      if (!entryRead) {
-         return true;
-      }
-      if (entryIndex + 1 < entryCount) {
+      if (entryRead && entryIndex + 1 < entryCount) {
          entryRead = false;
          entryIndex++;
-         return true;
       }
-      return false;
+      return !entryRead;
    }
 
-   boolean hasArgs(RespReader reader) throws CoreException {
-      return advance(reader);
-   }
+   boolean hasArgs(RespReader reader) throws CoreException { return advance(reader); }
 
    Object[] readArgs(RespReader reader) throws CoreException {
-      ArrayList<Object> values = new ArrayList<Object>();
+      ArrayList<Object> values = new ArrayList<>();
       reader.readValue(values);
       entryRead = true;
       return values.toArray();

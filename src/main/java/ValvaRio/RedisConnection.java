@@ -285,7 +285,6 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
          return new ArrayList();
       } else {
          ArrayList results = new ArrayList();
-         List redirected = new ArrayList();
          // Commands are separated by semicolons; for example "info server;" yields the single
          // command "info server".
          String[] parts = StringUtil.split(commands, true, ";");
@@ -300,14 +299,9 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
             } catch (RedirectException e) {
                // the command is sent again to the node the server redirected to
                RedisNode node = activeSession.getNodeForAddress(e.getRedirectAddress());
-               redirected.add(new CommandExecutor(new RedisCommand(deadline, parts[i], activeSession.getConfig()), node));
+               executor = new CommandExecutor(new RedisCommand(deadline, parts[i], activeSession.getConfig()), node);
+               results.addAll(executor.readResults(executor.execute()));
             }
-         }
-
-         for (int i = 0; i < redirected.size(); ++i) {
-            CommandExecutor executor = (CommandExecutor) redirected.get(i);
-            RedisReply reply = executor.execute();
-            results.addAll(executor.readResults(reply));
          }
 
          return results;

@@ -1,11 +1,11 @@
 /*
- * The reply of a command: one entry of values per reply read, or the error it ended with.
+ * The reply of a command: an entry of values per reply read, or the error it ended with.
  */
 package ValvaRio;
 
 import java.util.ArrayList;
 
 class RedisReply {
-   final ArrayList<Object[]> entries = new ArrayList<Object[]>();
+   final ArrayList<Object[]> entries = new ArrayList<>();
    CoreException error;
 }

@@ -1,8 +1,6 @@
 /*
- * A connection's nodes in their topology: one server (None), the ReplicaSet and ReaderEndpoints as
- * Master-1, Slave-1, ... (MasterSlave), or the masters of a cluster (EqualityNodes). Each node is
- * opened with AUTH when a password is set and SELECT of LogicalDatabase when EnableSelect is on.
- * It also finds the tables and columns that the keys give.
+ * A connection's nodes (the server; Master-1, Slave-1, ...; or a cluster's masters) and the tables
+ * and columns its keys give.
  */
 package ValvaRio;
 
@@ -10,16 +8,12 @@ import core.ColumnInfo;
 import core.DriverConnection;
 
 import java.sql.Types;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.Map;
+import java.util.*;
 
 class RedisSession {
    private final ConnectionContext context;
    private final RedisConfig config;
-   private final LinkedHashMap<String, RedisNode> nodes = new LinkedHashMap<String, RedisNode>();
+   private final LinkedHashMap<String, RedisNode> nodes = new LinkedHashMap<>();
    private TopologyType topology = TopologyType.None;
 
    public RedisSession(ConnectionContext context, RedisConfig config) {
@@ -27,31 +21,22 @@ class RedisSession {
       this.config = config;
    }
 
-   public RedisConfig getConfig() {
-      return config;
+   RedisConfig getConfig() { return config; }
+
+   TopologyType getTopology() { return topology; }
+
+   synchronized boolean isOpen() {
+      return !nodes.isEmpty() && nodes.values().stream().allMatch(RedisNode::isOpen);
    }
 
-   public TopologyType getTopology() {
-      return topology;
-   }
-
-   public synchronized boolean isOpen() {
-      for (RedisNode node : nodes.values()) {
-         if (!node.isOpen()) {
-            return false;
-         }
-      }
-      return !nodes.isEmpty();
-   }
-
-   public synchronized void open() throws Exception {
+   synchronized void open() throws Exception {
       close();
       String server = Utils.defaultIfNull(config.server, "") + ":" + config.port;
       if (config.enableCluster) {
          topology = TopologyType.EqualityNodes;
          RedisNode seed = connect("Seed", server);
          try {
-            // lines of "id host:port@cport[,hostname] flags ...": the masters that have not failed
+            // lines "id host:port@cport[,hostname] flags ...": the masters that have not failed
             for (String line : ((String) call(seed, "CLUSTER", "NODES").get(0)).split("\n")) {
                String[] fields = line.split(" ");
                if (fields.length > 2 && fields[2].contains("master") && !fields[2].contains("fail")) {
@@ -63,16 +48,13 @@ class RedisSession {
          }
       } else if (config.replicaSet != null) {
          topology = TopologyType.MasterSlave;
-         nodes.put("Master-1", connect("Master-1", config.replicaSet[0]));
-         ArrayList<String> slaves = new ArrayList<String>();
-         for (int i = 1; i < config.replicaSet.length; i++) {
-            slaves.add(config.replicaSet[i]);
-         }
+         ArrayList<String> addresses = new ArrayList<>(Arrays.asList(config.replicaSet));
          if (config.readerEndpoints != null) {
-            slaves.addAll(Arrays.asList(config.readerEndpoints));
+            addresses.addAll(Arrays.asList(config.readerEndpoints));
          }
-         for (int i = 0; i < slaves.size(); i++) {
-            nodes.put("Slave-" + (i + 1), connect("Slave-" + (i + 1), slaves.get(i)));
+         for (int i = 0; i < addresses.size(); i++) {
+            String name = i == 0 ? "Master-1" : "Slave-" + i;
+            nodes.put(name, connect(name, addresses.get(i)));
          }
       } else {
          topology = TopologyType.None;
@@ -80,28 +62,18 @@ class RedisSession {
       }
    }
 
-   public synchronized void close() {
-      for (RedisNode node : nodes.values()) {
-         node.close();
-      }
+   synchronized void close() {
+      nodes.values().forEach(RedisNode::close);
       nodes.clear();
    }
 
-   /** Master-1, the one server, or the first master of a cluster. */
-   public synchronized RedisNode getDefaultNode() {
-      return nodes.values().iterator().next();
-   }
+   synchronized RedisNode getDefaultNode() { return nodes.values().iterator().next(); }
 
-   public synchronized String[] getNodeNames() {
-      return nodes.keySet().toArray(new String[0]);
-   }
+   synchronized String[] getNodeNames() { return nodes.keySet().toArray(new String[0]); }
 
-   public synchronized RedisNode getNode(String name) {
-      return nodes.get(name);
-   }
+   synchronized RedisNode getNode(String name) { return nodes.get(name); }
 
-   /** The node at "host:port", opened when the session has none there. */
-   public synchronized RedisNode getNodeForAddress(String address) throws Exception {
+   synchronized RedisNode getNodeForAddress(String address) throws Exception {
       RedisNode node = nodes.get(address);
       if (node == null) {
          nodes.put(address, node = connect(address, address));
@@ -109,19 +81,17 @@ class RedisSession {
       return node;
    }
 
-   /** The nodes whose keys a table reads: every master of a cluster, else the default node. */
+   // every master of a cluster, else the default node
    synchronized RedisNode[] getScanNodes() {
       return topology == TopologyType.EqualityNodes ? nodes.values().toArray(new RedisNode[0]) : new RedisNode[]{getDefaultNode()};
    }
 
-   /** Opens a node at "host:port" (the configured server and port where a part is missing), with AUTH and SELECT. */
+   // a part of host:port that is missing is the Server or Port setting
    RedisNode connect(String name, String address) throws Exception {
       int at = address.lastIndexOf(':');
       String host = at < 0 ? address : address.substring(0, at);
-      RedisNode node = new RedisNode(name, host.isEmpty() ? config.server : host,
-            at < 0 ? config.port : StringUtil.parseInt(address.substring(at + 1), config.port), config);
+      RedisNode node = new RedisNode(name, host.isEmpty() ? config.server : host, StringUtil.parseInt(address.substring(at + 1), config.port), config);
       node.open();
-      log("Connected to " + name + " at " + node.getHost() + ":" + node.getPort() + ".", 2);
       try {
          if (!StringUtil.isNullOrEmpty(config.password)) {
             setUp(node, new AuthCommand(StringUtil.isNullOrEmpty(config.user) ? new String[]{"AUTH", config.password} : new String[]{"AUTH", config.user, config.password}));
@@ -140,30 +110,21 @@ class RedisSession {
       new CommandExecutor(command, node).readResults(send(node, command));
       StringBuilder text = new StringBuilder();
       command.format(text, command.getValue());
-      log(text.toString(), 3);
-   }
-
-   void log(String message, int level) {
       if (context instanceof DriverConnection) {
-         ((DriverConnection) context).log(message, level);
+         ((DriverConnection) context).log(text.toString(), 3);
       }
    }
 
-   long deadline() {
-      return config.queryTimeout > 0L ? System.currentTimeMillis() + config.queryTimeout : -1L;
-   }
-
-   /** Runs the command on the node, and once more on the node that a -MOVED or -ASK reply names; errors fail. */
+   // once more on the node that a -MOVED or -ASK names
    RedisReply send(RedisNode node, RedisCommand command) throws Exception {
-      command.deadline = deadline();
+      command.deadline = config.queryTimeout > 0L ? System.currentTimeMillis() + config.queryTimeout : -1L;
       CommandExecutor executor = new CommandExecutor(command, node);
       RedisReply reply = executor.execute();
       try {
          executor.readResults(reply);
       } catch (RedirectException e) {
          executor = new CommandExecutor(command, getNodeForAddress(e.getRedirectAddress()));
-         reply = executor.execute();
-         executor.readResults(reply);
+         executor.readResults(reply = executor.execute());
       }
       return reply;
    }
@@ -173,81 +134,66 @@ class RedisSession {
       return new CommandExecutor(command, node).readResults(send(node, command));
    }
 
-   /** Up to max (-1: all) keys that match the pattern, each with its node. */
-   LinkedHashMap<String, RedisNode> scan(String pattern, int max) throws Exception {
-      LinkedHashMap<String, RedisNode> keys = new LinkedHashMap<String, RedisNode>();
+   // up to max keys, -1 for all
+   private LinkedHashSet<String> scan(String pattern, int max) throws Exception {
+      LinkedHashSet<String> keys = new LinkedHashSet<>();
       for (RedisNode node : getScanNodes()) {
          String cursor = "0";
          do {
             ArrayList<Object> page = call(node, "SCAN", cursor, "MATCH", pattern);
             cursor = (String) page.get(0);
-            for (int i = 1; i < page.size(); i++) {
+            for (Object key : page.subList(1, page.size())) {
                if (max >= 0 && keys.size() >= max) {
                   return keys;
                }
-               keys.put((String) page.get(i), node);
+               keys.add((String) key);
             }
          } while (!cursor.equals("0"));
       }
       return keys;
    }
 
-   /** The key pattern of a table: its definition's, * for Keys, else the name, the separator and *. */
    String getKeyPattern(String table) {
       TableDefinition definition = config.definedTables.get(table.toUpperCase());
       return definition != null ? definition.keyPattern : table.equalsIgnoreCase("Keys") ? "*" : table + config.patternSeparator + "*";
    }
 
-   /** The names before the separator of the keys that match the table patterns (TableScanDepth keys each). */
-   public String[] getTableNames() throws Exception {
-      LinkedHashSet<String> names = new LinkedHashSet<String>();
+   String[] getTableNames() throws Exception {
+      LinkedHashSet<String> names = new LinkedHashSet<>();
       for (String pattern : config.tablePatterns) {
-         for (String key : scan(pattern, config.tableScanDepth).keySet()) {
-            int at = key.indexOf(config.patternSeparator);
-            if (at > 0) {
-               names.add(key.substring(0, at));
+         for (String key : scan(pattern, config.tableScanDepth)) {
+            if (key.indexOf(config.patternSeparator) > 0) {
+               names.add(key.substring(0, key.indexOf(config.patternSeparator)));
             }
          }
       }
       return names.toArray(new String[0]);
    }
 
-   /**
-    * RedisKey, then for a table of a key pattern one column per hash field of its first RowScanDepth
-    * keys; Keys, and a table with keys of other types, have Value, ValueIndex, RedisType and ValueScore.
-    */
-   public ColumnInfo[] getColumns(String table) throws Exception {
-      ArrayList<ColumnInfo> columns = new ArrayList<ColumnInfo>();
-      columns.add(column(table, "RedisKey", Types.VARCHAR));
+   // RedisKey, the hash fields of the table's first keys, and Keys's columns for Keys and for other types
+   ColumnInfo[] getColumns(String table) throws Exception {
+      LinkedHashSet<String> names = new LinkedHashSet<>(Collections.singleton("RedisKey"));
       boolean values = table.equalsIgnoreCase("Keys");
-      if (!values) {
-         LinkedHashSet<String> fields = new LinkedHashSet<String>();
-         for (Map.Entry<String, RedisNode> key : scan(getKeyPattern(table), config.rowScanDepth).entrySet()) {
-            String type = (String) call(key.getValue(), "TYPE", key.getKey()).get(0);
-            if (type.equals("hash") && !config.ignores(type)) {
-               for (Object field : call(key.getValue(), "HKEYS", key.getKey())) {
-                  fields.add((String) field);
-               }
-            } else if (!type.equals("none") && !config.ignores(type)) {
-               values = true;
+      for (String key : values ? new LinkedHashSet<String>() : scan(getKeyPattern(table), config.rowScanDepth)) {
+         // a cluster's MOVED replies send these to the key's node
+         String type = (String) call(getDefaultNode(), "TYPE", key).get(0);
+         if (type.equals("hash") && !config.ignores(type)) {
+            for (Object field : call(getDefaultNode(), "HKEYS", key)) {
+               names.add((String) field);
             }
          }
-         for (String field : fields) {
-            columns.add(column(table, field, Types.VARCHAR));
-         }
+         values |= !type.equals("hash") && !type.equals("none") && !config.ignores(type);
       }
       if (values) {
-         columns.add(column(table, "Value", Types.VARCHAR));
-         columns.add(column(table, "ValueIndex", Types.VARCHAR));
-         columns.add(column(table, "RedisType", Types.VARCHAR));
-         columns.add(column(table, "ValueScore", Types.DOUBLE).setProperty("SourceColumnName", "Value").setProperty("IsScore", "true"));
+         names.addAll(Arrays.asList("Value", "ValueIndex", "RedisType", "ValueScore"));
+      }
+      ArrayList<ColumnInfo> columns = new ArrayList<>();
+      for (String name : names) {
+         ColumnInfo column = name.equals("ValueScore") ? new ColumnInfo(name, Types.DOUBLE, 15).setProperty("SourceColumnName", "Value").setProperty("IsScore", "true")
+               : new ColumnInfo(name, Types.VARCHAR, config.defaultColumnSize);
+         column.setTable(table);
+         columns.add(column);
       }
       return columns.toArray(new ColumnInfo[0]);
-   }
-
-   private ColumnInfo column(String table, String name, int type) {
-      ColumnInfo column = new ColumnInfo(name, type, type == Types.VARCHAR ? config.defaultColumnSize : 15);
-      column.setTable(table);
-      return column;
    }
 }

@@ -1,5 +1,5 @@
 /*
- * A statement that the provider prepared: its parsed query and the query's timeout.
+ * A statement the provider prepared: its parsed query and the query's timeout.
  */
 package ValvaRio;
 
@@ -10,11 +10,7 @@ class RedisStatement implements DriverStatement {
       this.query = query;
    }
 
-   public ParsedQuery getQuery() {
-      return query;
-   }
+   public ParsedQuery getQuery() { return query; }
 
-   public int getQueryTimeout() {
-      return query.getQueryTimeout();
-   }
+   public int getQueryTimeout() { return query.getQueryTimeout(); }
 }

@@ -1,12 +1,9 @@
 /*
- * Reads the lines and the bulk strings of RESP replies from a node's stream.
+ * Reads the lines and bulk strings of RESP replies from a node's stream.
  */
 package ValvaRio;
 
-import java.io.ByteArrayOutputStream;
-import java.io.EOFException;
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 
 class ReplyReader {
@@ -16,7 +13,6 @@ class ReplyReader {
       this.input = input;
    }
 
-   /** The next line, without its CR LF. */
    String readLine() throws ProviderException {
       ByteArrayOutputStream line = new ByteArrayOutputStream();
       try {
@@ -33,7 +29,7 @@ class ReplyReader {
       return text.endsWith("\r") ? text.substring(0, text.length() - 1) : text;
    }
 
-   /** A bulk string of the given length, and the CR LF after it. */
+   // a bulk string of the given length, and the CR LF after it
    String readBulk(int length) throws ProviderException {
       try {
          byte[] data = input.readNBytes(length + 2);

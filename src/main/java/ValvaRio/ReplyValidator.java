@@ -1,5 +1,5 @@
 /*
- * Checks a reply line: an error line ("-...") fails, a -MOVED or -ASK as a RedirectException.
+ * Checks a reply line: an error line fails, -MOVED and -ASK as a RedirectException.
  */
 package ValvaRio;
 

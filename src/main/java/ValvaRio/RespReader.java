@@ -1,5 +1,5 @@
 /*
- * The reply reader that commands read with: lines, bulk strings, and whole RESP values.
+ * The reader of replies for commands: lines, bulk strings and whole RESP values.
  */
 package ValvaRio;
 
@@ -15,28 +15,20 @@ class RespReader extends ReplyReader {
       return readBulk(length);
    }
 
-   /** Reads one value into the list: a string as one value, an integer as a Long, nil as null, an array's items in turn. */
    void readValue(List<Object> values) throws CoreException {
       String line = readLine();
       ReplyValidator.check(line);
       int length = Utils.parseInt(line.substring(1), -1);
-      switch (line.charAt(0)) {
-         case ':':
-            values.add(Long.valueOf(line.substring(1)));
-            break;
-         case '$':
-            values.add(length < 0 ? null : readString(length));
-            break;
-         case '*':
-            if (length < 0) {
-               values.add(null);
-            }
-            for (int i = 0; i < length; i++) {
-               readValue(values);
-            }
-            break;
-         default:
-            values.add(line.substring(1));
+      if (line.startsWith(":")) {
+         values.add(Long.valueOf(line.substring(1)));
+      } else if (line.startsWith("$") || line.startsWith("*") && length < 0) {
+         values.add(length < 0 ? null : readString(length));
+      } else if (line.startsWith("*")) {
+         for (int i = 0; i < length; i++) {
+            readValue(values);
+         }
+      } else {
+         values.add(line.substring(1));
       }
    }
 }

@@ -1,4 +1,4 @@
-/* A rule that rewrites the expressions it matches as a statement is parsed. */
+/* Rewrites the expressions it matches as a statement is parsed. */
 package ValvaRio;
 
 interface RewriteRule {

@@ -1,38 +1,27 @@
 /*
- * The schema files in the folder of the Location property. A file holds entries of "name: value"
- * lines, an empty line between two entries, for example:
- *    info:title: People
- *    other:keypattern: user:*
+ * The schema files in the Location folder: entries of "name: value" lines, an empty line between.
  */
 package ValvaRio;
 
 import core.DriverConnection;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 class SchemaFileReader {
    private final File folder;
 
-   /** The folder is the location given, else the Location property. */
    SchemaFileReader(DriverConnection connection, String location) {
       String path = location != null ? location : connection.getProperty("Location");
       folder = StringUtil.isNullOrEmpty(path) ? null : new File(Utils.expandPath(path));
    }
 
    List<SchemaEntry> listSchemaFiles() {
-      ArrayList<SchemaEntry> files = new ArrayList<SchemaEntry>();
+      ArrayList<SchemaEntry> files = new ArrayList<>();
       File[] found = folder == null ? null : folder.listFiles(File::isFile);
-      if (found != null) {
-         Arrays.sort(found);
-         for (File file : found) {
-            files.add(new SchemaEntry().setAttribute("rsb:filename", file.getName()));
-         }
+      for (File file : found == null ? new File[0] : found) {
+         files.add(new SchemaEntry().setAttribute("rsb:filename", file.getName()));
       }
       return files;
    }
@@ -42,18 +31,17 @@ class SchemaFileReader {
    }
 
    List<SchemaEntry> readEntries(BufferedReader file) throws IOException {
-      ArrayList<SchemaEntry> entries = new ArrayList<SchemaEntry>();
+      ArrayList<SchemaEntry> entries = new ArrayList<>();
       SchemaEntry entry = null;
       try (BufferedReader reader = file) {
          for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-            int at = line.indexOf(": ");
-            if (line.trim().isEmpty()) {
-               entry = null;
-            } else if (at > 0) {
+            if (line.indexOf(": ") > 0) {
                if (entry == null) {
                   entries.add(entry = new SchemaEntry());
                }
-               entry.setAttribute(line.substring(0, at).trim(), line.substring(at + 2).trim());
+               entry.setAttribute(line.substring(0, line.indexOf(": ")).trim(), line.substring(line.indexOf(": ") + 2).trim());
+            } else if (line.trim().isEmpty()) {
+               entry = null;
             }
          }
       }

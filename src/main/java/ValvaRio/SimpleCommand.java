@@ -1,6 +1,5 @@
 /*
- * A command of the session's own (AUTH, SELECT) that expects replyCount replies and keeps the
- * first value read; format gives its text for the log.
+ * A command of the session's own (AUTH, SELECT): replyCount replies, the first value kept.
  */
 package ValvaRio;
 
@@ -27,13 +26,10 @@ class SimpleCommand extends RedisCommand {
       return values;
    }
 
-   /** Appends the command, and the reply value arg when there is one, to the builder. */
+   // the command, and its reply value arg, for the log
    public Object format(StringBuilder builder, Object arg) {
-      builder.append(String.join(" ", args));
-      return arg == null ? builder : builder.append(" -> ").append(arg);
+      return builder.append(String.join(" ", args)).append(" -> ").append(arg);
    }
 
-   public String getValue() {
-      return value;
-   }
+   public String getValue() { return value; }
 }

@@ -1,4 +1,4 @@
-/* An expression of a select list: name, alias (else the name) and qualifier. Value: a literal, NULL or ?. */
+/* A select-list expression: name, alias (else the name), qualifier. Value: a literal, NULL or ?. */
 package ValvaRio;
 
 abstract class SqlExpression extends ExpressionNode {

@@ -1,4 +1,4 @@
-/* Visits parsed statements, with a state and the list of the exceptions met on the way. */
+/* Visits parsed statements, with a state and a list of the exceptions met. */
 package ValvaRio;
 
 import java.util.List;

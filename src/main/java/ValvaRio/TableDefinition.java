@@ -1,11 +1,10 @@
 /*
- * A table of DefineTables or of a schema file: its name and the key pattern of its keys.
+ * A table of DefineTables or of a schema file: its name and its keys' pattern.
  */
 package ValvaRio;
 
 class TableDefinition {
-   public final String name;
-   public final String keyPattern;
+   public final String name, keyPattern;
 
    public TableDefinition(String name, String keyPattern) {
       this.name = name;

@@ -1,5 +1,5 @@
 /*
- * How a session's nodes stand: one server, a master with its slaves, or the equal masters of a cluster.
+ * How a session's nodes stand: one server, a master and its slaves, or a cluster's masters.
  */
 package ValvaRio;
 

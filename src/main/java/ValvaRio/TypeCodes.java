@@ -1,19 +1,16 @@
 /*
- * Codes of the Redis types: string 1, list 2, set 3, hash 4, zset 5, any other 0. A record's type
- * is the code of its key's type.
+ * Codes of the Redis types: string 1, list 2, set 3, hash 4, zset 5, others 0.
  */
 package ValvaRio;
 
+import java.util.Arrays;
+import java.util.List;
+
 final class TypeCodes {
    static final int STRING = 1, LIST = 2, SET = 3, HASH = 4, ZSET = 5;
-   private static final String[] NAMES = {"string", "list", "set", "hash", "zset"};
+   private static final List<String> NAMES = Arrays.asList("string", "list", "set", "hash", "zset");
 
    static int fromName(String name) {
-      for (int i = 0; i < NAMES.length; i++) {
-         if (NAMES[i].equalsIgnoreCase(name == null ? null : name.trim())) {
-            return i + 1;
-         }
-      }
-      return 0;
+      return NAMES.indexOf(String.valueOf(name).trim().toLowerCase()) + 1;
    }
 }

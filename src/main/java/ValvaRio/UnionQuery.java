@@ -1,4 +1,4 @@
-/* left UNION [ALL] right: the rows of both; without ALL, each distinct row once. */
+/* left UNION [ALL] right; without ALL, each distinct row once. */
 package ValvaRio;
 
 final class UnionQuery extends QueryStatement {

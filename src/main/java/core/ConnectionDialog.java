@@ -62,7 +62,10 @@ public class ConnectionDialog implements DocumentListener {
                 message = "Error: " + ex.getMessage();
             }
             String shown = message;
-            SwingUtilities.invokeLater(() -> outcome.setText(shown));
+            SwingUtilities.invokeLater(() -> {
+                outcome.setText(shown);
+                SwingUtilities.getWindowAncestor(outcome).pack();
+            });
         }).start();
     }
 

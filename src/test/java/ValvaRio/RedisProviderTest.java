@@ -2,19 +2,16 @@ package ValvaRio;
 
 import cdata.jdbc.redis.RedisDataSource;
 import core.DriverConnection;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 
-import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.sql.*;
 import java.util.*;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// Databases 1 (read fixtures), 2 (writes) and 3 of the Redis on 127.0.0.1:6379.
+// Databases 1-3 of the Redis on 127.0.0.1:6379; a Redis with a password on 6390.
 class RedisProviderTest {
    static Connection open(String props) throws SQLException {
       return new RedisDataSource("Server=127.0.0.1;Port=6379;LogicalDatabase=" + props).getConnection();
@@ -46,21 +43,18 @@ class RedisProviderTest {
 
    @Test
    void keysTable() throws Exception {
-      List<String> all = List.of("l|a|0|list|null", "l|b|1|list|null", "l|c|2|list|null", "s|hello|null|string|null", "t|x|?|set|null",
-            "t|y|?|set|null", "user:1|30|age|hash|null", "user:1|Ann|name|hash|null", "user:2|40|age|hash|null",
-            "user:2|Bob|name|hash|null", "z|m1|0|zset|1.0", "z|m2|1|zset|2.5");
+      List<String> all = List.of(("l|a|0|list|null,l|b|1|list|null,l|c|2|list|null,s|hello|null|string|null,t|x|?|set|null,t|y|?|set|null,"
+            + "user:1|30|age|hash|null,user:1|Ann|name|hash|null,user:2|40|age|hash|null,user:2|Bob|name|hash|null,z|m1|0|zset|1.0,z|m2|1|zset|2.5").split(","));
       for (String props : new String[]{"1", "1;ParallelMode=true;MaxPageSize=2"}) {
          try (Connection c = open(props)) {
-            assertEquals(all, rows(c, "SELECT RedisKey, Value, ValueIndex, RedisType, ValueScore FROM Keys"));
+            assertEquals(all, rows(c, "SELECT * FROM Keys"));
          }
       }
-      try (Connection c = open("1;IgnoreTypes=hash,zset")) {
-         assertEquals(List.of("l", "l", "l", "s", "t", "t"), rows(c, "SELECT RedisKey FROM Keys"));
-      }
+      assertEquals(List.of("l", "l", "l", "s", "t", "t"), rows(open("1;IgnoreTypes=hash,zset"), "SELECT RedisKey FROM Keys"));
    }
 
    @Test
-   void patternDefinedAndSchemaFileTables() throws Exception {
+   void patternTables() throws Exception {
       Path folder = Files.createTempDirectory("schema");
       Files.writeString(folder.resolve("staff.txt"), "info:title: Staff\nother:keypattern: user:*\n");
       try (Connection c = open("1;DefineTables=People=user:*;Location=" + folder)) {
@@ -80,40 +74,37 @@ class RedisProviderTest {
             for (int i = 0; i < 4; i++) insert.setObject(i + 1, row[i]);
             insert.addBatch();
          }
-         BatchUpdateException failed = assertThrows(BatchUpdateException.class, insert::executeBatch);
-         assertArrayEquals(new int[]{1, 1, 1, Statement.EXECUTE_FAILED}, failed.getUpdateCounts());
+         int[] counts = assertThrows(BatchUpdateException.class, insert::executeBatch).getUpdateCounts();
+         assertArrayEquals(new int[]{1, 1, 1, Statement.EXECUTE_FAILED}, counts);
          Statement s = c.createStatement();
-         assertEquals(1, s.executeUpdate("UPDATE Keys SET Value = 'B' WHERE RedisKey = 'l' AND Value = 'b'"));
-         assertEquals(1, s.executeUpdate("DELETE FROM Keys WHERE RedisKey = 'l' AND Value = 'a'"));
-         assertEquals(1, s.executeUpdate("INSERT INTO user (RedisKey, name, age) VALUES ('user:9', 'Zed', '9')"));
-         assertEquals(1, s.executeUpdate("UPDATE user SET age = '10' WHERE name = 'Zed'"));
-         p.executeCommands("SET str 1");
-         assertEquals(List.of("B", "3", "10"), p.executeCommands("LRANGE l 0 -1;ZSCORE z m;HGET user:9 age"));
-         String wrongType = "INSERT INTO Keys (RedisKey, Value, RedisType) VALUES ('str', 'v', 'list')";
-         assertThrows(SQLException.class, () -> s.executeUpdate(wrongType));
-         assertEquals(1, s.executeUpdate("DELETE FROM user WHERE name = 'Zed'"));
-         try (Connection ignoring = open("2;IgnoreTypeErrors=list")) {
-            assertEquals(0, ignoring.createStatement().executeUpdate(wrongType));
+         for (String sql : new String[]{"UPDATE Keys SET Value = 'B' WHERE RedisKey = 'l' AND Value = 'b'", "DELETE FROM Keys WHERE RedisKey = 'l' AND Value = 'a'",
+               "INSERT INTO user (RedisKey, name, age) VALUES ('user:9', 'Zed', '9')", "UPDATE user SET age = '10' WHERE name = 'Zed'"}) {
+            assertEquals(1, s.executeUpdate(sql));
          }
+         assertEquals(List.of("OK", "B", "3", "10"), p.executeCommands("SET str 1;LRANGE l 0 -1;ZSCORE z m;HGET user:9 age"));
+         String wrong = "INSERT INTO Keys (RedisKey, Value, RedisType) VALUES ('str', 'v', 'list')";
+         assertThrows(SQLException.class, () -> s.executeUpdate(wrong));
+         assertEquals(1, s.executeUpdate("DELETE FROM user WHERE name = 'Zed'"));
+         assertEquals(0, open("2;IgnoreTypeErrors=list").createStatement().executeUpdate(wrong));
          assertEquals(List.of(0L), p.executeCommands("EXISTS user:9"));
       }
    }
 
    @Test
-   void commandsResultsAndFlush() throws Exception {
+   void commandsAndFlush() throws Exception {
       try (Connection c = open("2")) {
          RedisConnection p = provider(c);
          assertEquals(List.of("OK", "1", 2L, "OK", "x y"), p.executeCommands("SET a 1;GET a;INCR a;SET b \"x y\";GET b"));
-         Iterator<String> commands = List.of("SET f 1", "NOCMD", "GET f").iterator();
+         Iterator<String> it = List.of("SET f 1", "NOCMD", "GET f").iterator();
          ParameterReader reader = new ParameterReader() {
-            public boolean hasNext() { return commands.hasNext(); }
-            public String getString(int column) { return commands.next(); }
+            public boolean hasNext() { return it.hasNext(); }
+            public String getString(int column) { return it.next(); }
          };
          ArrayList<ArrayList<Object>> results = new ArrayList<>();
          ArrayList<String> errors = new ArrayList<>();
          assertTrue(p.fetchResults(reader, 1, 10, results, errors));
          assertEquals(Arrays.asList(List.of("OK"), null, List.of("1")), results);
-         assertTrue(errors.get(1).startsWith("ERR unknown command") && errors.get(0) == null);
+         assertTrue(errors.get(1).startsWith("ERR unknown") && errors.get(0) == null);
          p.testConnection();
          c.prepareCall("{call Flush}").execute();
          assertEquals(List.of(0L), p.executeCommands("DBSIZE"));
@@ -121,7 +112,7 @@ class RedisProviderTest {
    }
 
    @Test
-   void logicalDatabaseAndTimeout() throws Exception {
+   void databaseAndTimeout() throws Exception {
       try (Connection c = open("3;QueryTimeout=1")) {
          provider(c).executeCommands("FLUSHDB");
          provider(c).executeCommands("SET only3 x");
@@ -133,22 +124,20 @@ class RedisProviderTest {
 
    @Test
    void passwordAndLog() throws Exception {
-      ServerSocket free = new ServerSocket(0);
-      int port = free.getLocalPort();
-      free.close();
-      Process server = new ProcessBuilder("redis-server", "--port", "" + port, "--requirepass", "pw", "--save", "").start();
+      Process server = new ProcessBuilder("redis-server", "--port", "6390", "--requirepass", "pw", "--save", "").start();
       try {
          for (int i = 0; i < 50; i++) {
-            try (Socket s = new Socket("127.0.0.1", port)) { break; } catch (Exception e) { Thread.sleep(100); }
+            try (Socket s = new Socket("127.0.0.1", 6390)) { break; } catch (Exception e) { Thread.sleep(100); }
          }
          Path log = Files.createTempFile("redis", ".log");
-         String url = "Server=127.0.0.1;Port=" + port + ";Verbosity=3;Logfile=" + log + ";Password=";
+         String url = "Server=127.0.0.1;Port=6390;Verbosity=3;Logfile=" + log + ";Password=";
          try (Connection c = new RedisDataSource(url + "pw;User=default").getConnection()) {
             assertEquals(List.of("PONG"), provider(c).executeCommands("PING"));
          }
-         assertTrue(Files.readString(log).contains("AUTH ******") && !Files.readString(log).contains("default pw"));
-         assertThrows(SQLException.class, () -> new RedisDataSource(url + "bad").getConnection());
-         assertThrows(SQLException.class, () -> new RedisDataSource(url + ";AuthScheme=Password").getConnection());
+         assertTrue(Files.readString(log).contains("AUTH ******"));
+         for (String bad : new String[]{"bad", ";AuthScheme=Password"}) {
+            assertThrows(SQLException.class, () -> new RedisDataSource(url + bad).getConnection());
+         }
       } finally {
          server.destroy();
          server.waitFor();

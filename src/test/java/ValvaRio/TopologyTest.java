@@ -81,7 +81,7 @@ class TopologyTest {
         String sql = "SELECT RedisKey, Value FROM h9s";
         String socks = "Port=6381;FirewallType=SOCKS5;FirewallServer=127.0.0.1;FirewallPort=";
         assertEquals(List.of("h9s:s v"), rows(socks + 1080, sql));
-        assertThrows(Exception.class, () -> rows(socks + 6382, sql));
+        assertThrows(Exception.class, () -> rows(socks + 1, sql));
         String ssh = "Port=6381;UseSSH=true;SSHServer=127.0.0.1;SSHPort=2222;SSHClientCert=/tmp/redis-ssh/id_key;SSHUser="
                 + System.getProperty("user.name") + ";SSHServerFingerPrint=";
         assertEquals(List.of("h9s:s v"), rows(ssh + Files.readString(Path.of("/tmp/redis-ssh/fingerprint")).trim(), sql));
