@@ -1,17 +1,17 @@
 package ValvaRio;
 
 public interface BatchProcessor {
-    void addBatch(DriverStatement statement, ParameterSet parameters) throws Exception;
+	void addBatch(DriverStatement statement, ParameterSet parameters) throws Exception;
 
-    void addBatchWithOptions(DriverStatement statement, ParameterSet parameters, ExecutionOptions options) throws Exception;
+	void addBatchWithOptions(DriverStatement statement, ParameterSet parameters, ExecutionOptions options) throws Exception;
 
-    void executeBatch() throws Exception;
+	void executeBatch() throws Exception;
 
-    int[] getUpdateCounts() throws Exception;
+	int[] getUpdateCounts() throws Exception;
 
-    int getUpdateCount(int index);
+	int getUpdateCount(int index);
 
-    Exception getError(int index);
+	Exception getError(int index);
 
-    int getBatchCount();
+	int getBatchCount();
 }

@@ -12,63 +12,63 @@ import javax.crypto.spec.SecretKeySpec;
 
 class CipherEngine
 {
-    private final String algorithm;
-    private final ByteArrayOutputStream input = new ByteArrayOutputStream();
-    private Cipher cipher;
-    private SecretKeySpec key;
+	private final String algorithm;
+	private final ByteArrayOutputStream input = new ByteArrayOutputStream();
+	private Cipher cipher;
+	private SecretKeySpec key;
 
-    CipherEngine(String algorithm)
-    {
-        this.algorithm = algorithm;
-    }
+	CipherEngine(String algorithm)
+	{
+		this.algorithm = algorithm;
+	}
 
-    void setKey(byte[] key)
-    {
-        this.key = new SecretKeySpec(key, algorithm.split("/")[0]);
-    }
+	void setKey(byte[] key)
+	{
+		this.key = new SecretKeySpec(key, algorithm.split("/")[0]);
+	}
 
-    void reset() throws CryptoException
-    {
-        input.reset();
-        boolean noIv = !algorithm.contains("/") || algorithm.toUpperCase().contains("/ECB");
-        try
-        {
-            cipher = Cipher.getInstance(algorithm);
-            cipher.init(Cipher.ENCRYPT_MODE, key, noIv ? null : new IvParameterSpec(new byte[cipher.getBlockSize()]));
-        }
-        catch (GeneralSecurityException e)
-        {
-            throw new CryptoException(e);
-        }
-    }
+	void reset() throws CryptoException
+	{
+		input.reset();
+		boolean noIv = !algorithm.contains("/") || algorithm.toUpperCase().contains("/ECB");
+		try
+		{
+			cipher = Cipher.getInstance(algorithm);
+			cipher.init(Cipher.ENCRYPT_MODE, key, noIv ? null : new IvParameterSpec(new byte[cipher.getBlockSize()]));
+		}
+		catch (GeneralSecurityException e)
+		{
+			throw new CryptoException(e);
+		}
+	}
 
-    void update(byte[] data, int offset, int length)
-    {
-        input.write(data, offset, length);
-    }
+	void update(byte[] data, int offset, int length)
+	{
+		input.write(data, offset, length);
+	}
 
-    byte[] doFinal() throws CryptoException
-    {
-        try
-        {
-            return cipher.doFinal(input.toByteArray());
-        }
-        catch (GeneralSecurityException e)
-        {
-            throw new CryptoException(e);
-        }
-        finally
-        {
-            input.reset();
-        }
-    }
+	byte[] doFinal() throws CryptoException
+	{
+		try
+		{
+			return cipher.doFinal(input.toByteArray());
+		}
+		catch (GeneralSecurityException e)
+		{
+			throw new CryptoException(e);
+		}
+		finally
+		{
+			input.reset();
+		}
+	}
 
-    /** Copies the cipher's output to out when out is given. */
-    int processBytes(byte[] in, int inOffset, int length, byte[] out, int outOffset)
-    {
-        byte[] result = cipher.update(in, inOffset, length);
-        if (result != null && out != null)
-            System.arraycopy(result, 0, out, outOffset, result.length);
-        return result == null ? 0 : result.length;
-    }
+	/** Copies the cipher's output to out when out is given. */
+	int processBytes(byte[] in, int inOffset, int length, byte[] out, int outOffset)
+	{
+		byte[] result = cipher.update(in, inOffset, length);
+		if (result != null && out != null)
+			System.arraycopy(result, 0, out, outOffset, result.length);
+		return result == null ? 0 : result.length;
+	}
 }

@@ -5,11 +5,11 @@ package ValvaRio;
 
 public interface CipherOperation
 {
-    void init(String algorithm, byte[] key) throws CryptoException;
+	void init(String algorithm, byte[] key) throws CryptoException;
 
-    void process(byte[] data, boolean encrypt) throws CryptoException;
+	void process(byte[] data, boolean encrypt) throws CryptoException;
 
-    void finish() throws CryptoException;
+	void finish() throws CryptoException;
 
-    byte[] getOutput();
+	byte[] getOutput();
 }

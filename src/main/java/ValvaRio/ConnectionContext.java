@@ -7,10 +7,10 @@ import core.ColumnInfo;
  * provider itself.
  */
 public interface ConnectionContext {
-    /** Gets a connection property by name, without regard to case; null when it is not set. */
-    String getProperty(String name);
+	/** Gets a connection property by name, without regard to case; null when it is not set. */
+	String getProperty(String name);
 
-    ColumnInfo[] getTableSchema(String catalog, String schema, String table) throws Exception;
+	ColumnInfo[] getTableSchema(String catalog, String schema, String table) throws Exception;
 
-    RedisConnection getProvider();
+	RedisConnection getProvider();
 }

@@ -5,8 +5,8 @@ package ValvaRio;
 
 public class CryptoException extends Exception
 {
-    public CryptoException(Throwable cause)
-    {
-        super(cause);
-    }
+	public CryptoException(Throwable cause)
+	{
+		super(cause);
+	}
 }

@@ -4,8 +4,8 @@ package ValvaRio;
  * A statement prepared by the provider.
  */
 public interface DriverStatement {
-    ParsedQuery getQuery();
+	ParsedQuery getQuery();
 
-    /** The query timeout in seconds; 0 means none. */
-    int getQueryTimeout();
+	/** The query timeout in seconds; 0 means none. */
+	int getQueryTimeout();
 }

@@ -7,11 +7,11 @@ import java.io.IOException;
 
 interface EncoderOutput
 {
-    void write(byte[] bytes) throws IOException;
+	void write(byte[] bytes) throws IOException;
 
-    void setBuffering(boolean buffering);
+	void setBuffering(boolean buffering);
 
-    void flush() throws IOException;
+	void flush() throws IOException;
 
-    void release() throws IOException;
+	void release() throws IOException;
 }

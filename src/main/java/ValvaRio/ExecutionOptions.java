@@ -9,6 +9,6 @@ import java.util.Map;
  * read, and for UPDATE, values holds the new value of each SET column. Names are column names.
  */
 public class ExecutionOptions {
-    public List<Map<String, Object>> rows;
-    public Map<String, Object> values;
+	public List<Map<String, Object>> rows;
+	public Map<String, Object> values;
 }

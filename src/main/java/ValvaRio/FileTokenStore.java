@@ -5,10 +5,10 @@ package ValvaRio;
 
 class FileTokenStore extends TokenStore
 {
-    final String path;
+	final String path;
 
-    FileTokenStore(String path)
-    {
-        this.path = path;
-    }
+	FileTokenStore(String path)
+	{
+		this.path = path;
+	}
 }

@@ -7,16 +7,16 @@ import java.io.ByteArrayOutputStream;
 
 class HashReader extends AbstractParamReader {
    HashReader(String[] keys) {
-      super(keys);
-      entryCount = keys.length;
+	  super(keys);
+	  entryCount = keys.length;
    }
 
    @Override
    byte[] request() {
-      ByteArrayOutputStream request = new ByteArrayOutputStream();
-      for (String key : args) {
-         request.writeBytes(encode("HGETALL", key));
-      }
-      return request.toByteArray();
+	  ByteArrayOutputStream request = new ByteArrayOutputStream();
+	  for (String key : args) {
+		 request.writeBytes(encode("HGETALL", key));
+	  }
+	  return request.toByteArray();
    }
 }

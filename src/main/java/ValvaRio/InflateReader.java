@@ -13,30 +13,30 @@ class InflateReader {
    private InputStream input;
 
    InflateReader(InputStream stream) {
-      this.stream = stream;
+	  this.stream = stream;
    }
 
    void readHeader() {
-      try {
-         input = new GZIPInputStream(stream);
-      } catch (IOException e) {
-         throw new UncheckedIOException(e);
-      }
+	  try {
+		 input = new GZIPInputStream(stream);
+	  } catch (IOException e) {
+		 throw new UncheckedIOException(e);
+	  }
    }
 
    int read(byte[] buffer, int offset, int length) {
-      try {
-         return input.read(buffer, offset, length);
-      } catch (IOException e) {
-         throw new UncheckedIOException(e);
-      }
+	  try {
+		 return input.read(buffer, offset, length);
+	  } catch (IOException e) {
+		 throw new UncheckedIOException(e);
+	  }
    }
 
    void close() {
-      try {
-         (input == null ? stream : input).close();
-      } catch (IOException e) {
-         throw new UncheckedIOException(e);
-      }
+	  try {
+		 (input == null ? stream : input).close();
+	  } catch (IOException e) {
+		 throw new UncheckedIOException(e);
+	  }
    }
 }

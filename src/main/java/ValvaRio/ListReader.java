@@ -10,7 +10,7 @@ abstract class ListReader extends RedisCommand {
    protected Commands.Type command;
    protected boolean done;
    protected ListReader(String[] cols) {
-      super(cols);
+	  super(cols);
    }
 
    @Override
@@ -19,19 +19,19 @@ abstract class ListReader extends RedisCommand {
    // the elements, each after its position
    @Override
    Object[] readArgs(RespReader reader) throws CoreException {
-      String header = reader.readLine();
-      ReplyValidator.check(header);
-      count = Utils.parseInt(header.substring(1), 0);
-      index = 0;
-      done = count <= 0;
-      ArrayList<Object> values = new ArrayList<>();
-      while (!done) {
-         String[] element = readElement(reader);
-         values.add(formatCount(args));
-         values.addAll(Arrays.asList(element));
-      }
-      entryRead = true;
-      return values.toArray();
+	  String header = reader.readLine();
+	  ReplyValidator.check(header);
+	  count = Utils.parseInt(header.substring(1), 0);
+	  index = 0;
+	  done = count <= 0;
+	  ArrayList<Object> values = new ArrayList<>();
+	  while (!done) {
+		 String[] element = readElement(reader);
+		 values.add(formatCount(args));
+		 values.addAll(Arrays.asList(element));
+	  }
+	  entryRead = true;
+	  return values.toArray();
    }
 
    abstract String[] readElement(ReplyReader r) throws ProviderException;

@@ -13,53 +13,53 @@ import java.nio.file.Paths;
 
 class LockedFileWriter
 {
-    protected String filePath;
+	protected String filePath;
 
-    protected TraceLogger logger;
+	protected TraceLogger logger;
 
-    private final FileLock fileLock = new FileLock();
+	private final FileLock fileLock = new FileLock();
 
-    LockedFileWriter(String path, TraceLogger logger)
-    {
-        this.filePath = path;
-        this.logger = logger;
-    }
+	LockedFileWriter(String path, TraceLogger logger)
+	{
+		this.filePath = path;
+		this.logger = logger;
+	}
 
-    FileLock getFileLock()
-    {
-        return fileLock;
-    }
+	FileLock getFileLock()
+	{
+		return fileLock;
+	}
 
-    /** The lock on filePath + ".lock"; closing its channel releases it. */
-    class FileLock
-    {
-        private FileChannel channel;
+	/** The lock on filePath + ".lock"; closing its channel releases it. */
+	class FileLock
+	{
+		private FileChannel channel;
 
-        void lock() throws CoreException
-        {
-            try
-            {
-                channel = FileChannel.open(Paths.get(filePath + ".lock"), CREATE, WRITE);
-                channel.lock();
-            }
-            catch (IOException e)
-            {
-                throw new CoreException("LockedFileWriter", e.getMessage(), e);
-            }
-        }
+		void lock() throws CoreException
+		{
+			try
+			{
+				channel = FileChannel.open(Paths.get(filePath + ".lock"), CREATE, WRITE);
+				channel.lock();
+			}
+			catch (IOException e)
+			{
+				throw new CoreException("LockedFileWriter", e.getMessage(), e);
+			}
+		}
 
-        void unlock() throws CoreException
-        {
-            try
-            {
-                if (channel != null)
-                    channel.close();
-                channel = null;
-            }
-            catch (IOException e)
-            {
-                throw new CoreException("LockedFileWriter", e.getMessage(), e);
-            }
-        }
-    }
+		void unlock() throws CoreException
+		{
+			try
+			{
+				if (channel != null)
+					channel.close();
+				channel = null;
+			}
+			catch (IOException e)
+			{
+				throw new CoreException("LockedFileWriter", e.getMessage(), e);
+			}
+		}
+	}
 }

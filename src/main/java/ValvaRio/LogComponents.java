@@ -5,17 +5,17 @@ package ValvaRio;
 
 final class LogComponents
 {
-    static final LogComponents ROOT = new LogComponents("ROOT");
+	static final LogComponents ROOT = new LogComponents("ROOT");
 
-    final String name;
+	final String name;
 
-    private LogComponents(String name)
-    {
-        this.name = name;
-    }
+	private LogComponents(String name)
+	{
+		this.name = name;
+	}
 
-    LogComponents child(String childName)
-    {
-        return new LogComponents(name + "." + childName);
-    }
+	LogComponents child(String childName)
+	{
+		return new LogComponents(name + "." + childName);
+	}
 }

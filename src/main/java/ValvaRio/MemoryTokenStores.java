@@ -8,10 +8,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class MemoryTokenStores
 {
-    private static final Map<String, TokenStore> STORES = new ConcurrentHashMap<>();
+	private static final Map<String, TokenStore> STORES = new ConcurrentHashMap<>();
 
-    static TokenStore get(String uri)
-    {
-        return STORES.computeIfAbsent(uri, u -> new TokenStore());
-    }
+	static TokenStore get(String uri)
+	{
+		return STORES.computeIfAbsent(uri, u -> new TokenStore());
+	}
 }

@@ -6,5 +6,5 @@ package ValvaRio;
 import java.util.ArrayList;
 
 class ObjectList {
-    protected final ArrayList<Object> items = new ArrayList<>();
+	protected final ArrayList<Object> items = new ArrayList<>();
 }

@@ -1,27 +1,27 @@
 package ValvaRio;
 
 public class ProcedureInfo {
-    private final String catalog;
-    private final String schema;
-    private final String name;
-    private final String remarks;
-    private final String description;
-    private final String[] attributes;
+	private final String catalog;
+	private final String schema;
+	private final String name;
+	private final String remarks;
+	private final String description;
+	private final String[] attributes;
 
-    public ProcedureInfo(String catalog, String schema, String name, String remarks, String description, String[] attributes) {
-        this.catalog = catalog;
-        this.schema = schema;
-        this.name = name;
-        this.remarks = remarks;
-        this.description = description;
-        this.attributes = attributes;
-    }
+	public ProcedureInfo(String catalog, String schema, String name, String remarks, String description, String[] attributes) {
+		this.catalog = catalog;
+		this.schema = schema;
+		this.name = name;
+		this.remarks = remarks;
+		this.description = description;
+		this.attributes = attributes;
+	}
 
-    public String getCatalog() { return catalog; }
+	public String getCatalog() { return catalog; }
 
-    public String getSchema() { return schema; }
+	public String getSchema() { return schema; }
 
-    public String getName() { return name; }
+	public String getName() { return name; }
 
-    public String getRemarks() { return remarks; }
+	public String getRemarks() { return remarks; }
 }

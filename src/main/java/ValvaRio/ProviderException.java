@@ -5,6 +5,6 @@ package ValvaRio;
 
 class ProviderException extends DriverException {
    ProviderException(String message, Throwable cause) {
-      super("Provider", message, cause);
+	  super("Provider", message, cause);
    }
 }

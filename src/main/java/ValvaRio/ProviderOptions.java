@@ -10,11 +10,11 @@ class ProviderOptions {
    public int[] ignoredTypeErrors;
 
    boolean ignores(String type) {
-      return ignoreTypes != null && StringUtil.containsString(StringUtil.split(ignoreTypes, true, ","), type, true);
+	  return ignoreTypes != null && StringUtil.containsString(StringUtil.split(ignoreTypes, true, ","), type, true);
    }
 
    boolean ignoresTypeError(int typeCode, Exception error) {
-      return ignoredTypeErrors != null && String.valueOf(error.getMessage()).startsWith("WRONGTYPE")
-            && (ignoredTypeErrors.length == 0 || IntStream.of(ignoredTypeErrors).anyMatch(code -> code == typeCode));
+	  return ignoredTypeErrors != null && String.valueOf(error.getMessage()).startsWith("WRONGTYPE")
+			&& (ignoredTypeErrors.length == 0 || IntStream.of(ignoredTypeErrors).anyMatch(code -> code == typeCode));
    }
 }

@@ -1,9 +1,9 @@
 package ValvaRio;
 
 public interface QueryEvaluator {
-    EvaluationResult executeQuery(ParsedQuery query) throws Exception;
+	EvaluationResult executeQuery(ParsedQuery query) throws Exception;
 
-    EvaluationResult executeNonQuery(ParsedQuery query) throws Exception;
+	EvaluationResult executeNonQuery(ParsedQuery query) throws Exception;
 
-    void setConnection(ConnectionContext connection);
+	void setConnection(ConnectionContext connection);
 }

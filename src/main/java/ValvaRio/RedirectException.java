@@ -7,8 +7,8 @@ class RedirectException extends DriverException {
    private final String address;
 
    RedirectException(String message, String address) {
-      super("Redirect", message);
-      this.address = address;
+	  super("Redirect", message);
+	  this.address = address;
    }
 
    public String getRedirectAddress() { return address; }

@@ -7,7 +7,7 @@ class RedisStatement implements DriverStatement {
    private final ParsedQuery query;
 
    public RedisStatement(ConnectionContext context, ParsedQuery query) {
-      this.query = query;
+	  this.query = query;
    }
 
    public ParsedQuery getQuery() { return query; }

@@ -9,8 +9,8 @@ class SchemaEntry {
    private final Hashtable<String, String> attributes = new Hashtable<>();
 
    SchemaEntry setAttribute(String name, String value) {
-      attributes.put(name.toLowerCase(), value);
-      return this;
+	  attributes.put(name.toLowerCase(), value);
+	  return this;
    }
 
    public String getAttribute(String name) { return attributes.get(name.toLowerCase()); }

@@ -1,5 +1,5 @@
 package ValvaRio;
 
 public enum ServiceType {
-    QueryEvaluation
+	QueryEvaluation
 }

@@ -5,5 +5,5 @@ package ValvaRio;
 
 class Session
 {
-    final Object syncRoot = new Object();
+	final Object syncRoot = new Object();
 }

@@ -7,8 +7,8 @@ import java.util.TreeMap;
 
 class Settings extends TreeMap<String, String>
 {
-    Settings()
-    {
-        super(String.CASE_INSENSITIVE_ORDER);
-    }
+	Settings()
+	{
+		super(String.CASE_INSENSITIVE_ORDER);
+	}
 }

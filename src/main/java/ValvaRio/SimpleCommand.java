@@ -8,27 +8,27 @@ class SimpleCommand extends RedisCommand {
    private String value;
 
    public SimpleCommand(String[] commandArgs) {
-      super(commandArgs);
+	  super(commandArgs);
    }
 
    @Override
    protected void reset() {
-      super.reset();
-      entryCount = replyCount;
+	  super.reset();
+	  entryCount = replyCount;
    }
 
    @Override
    Object[] readArgs(RespReader reader) throws CoreException {
-      Object[] values = super.readArgs(reader);
-      if (value == null && values.length > 0 && values[0] != null) {
-         value = values[0].toString();
-      }
-      return values;
+	  Object[] values = super.readArgs(reader);
+	  if (value == null && values.length > 0 && values[0] != null) {
+		 value = values[0].toString();
+	  }
+	  return values;
    }
 
    // the command, and its reply value arg, for the log
    public Object format(StringBuilder builder, Object arg) {
-      return builder.append(String.join(" ", args)).append(" -> ").append(arg);
+	  return builder.append(String.join(" ", args)).append(" -> ").append(arg);
    }
 
    public String getValue() { return value; }

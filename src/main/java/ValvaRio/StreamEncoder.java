@@ -11,46 +11,46 @@ import java.util.Base64;
 
 class StreamEncoder
 {
-    private final EncoderOutput output;
-    private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
+	private final EncoderOutput output;
+	private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
-    StreamEncoder(EncoderOutput output)
-    {
-        this.output = output;
-    }
+	StreamEncoder(EncoderOutput output)
+	{
+		this.output = output;
+	}
 
-    void encodeByte(int b)
-    {
-        pending.write(b);
-    }
+	void encodeByte(int b)
+	{
+		pending.write(b);
+	}
 
-    void encode(byte[] buffer, int offset, int length) throws IOException
-    {
-        pending.write(buffer, offset, length);
-        flush();
-    }
+	void encode(byte[] buffer, int offset, int length) throws IOException
+	{
+		pending.write(buffer, offset, length);
+		flush();
+	}
 
-    void flush() throws IOException
-    {
-        push(pending.size() / 3 * 3);
-    }
+	void flush() throws IOException
+	{
+		push(pending.size() / 3 * 3);
+	}
 
-    void finish() throws IOException
-    {
-        push(pending.size());
-    }
+	void finish() throws IOException
+	{
+		push(pending.size());
+	}
 
-    void writeControl(int value) throws IOException
-    {
-        output.write(new byte[] {(byte) value});
-    }
+	void writeControl(int value) throws IOException
+	{
+		output.write(new byte[] {(byte) value});
+	}
 
-    /** Encodes the first count pending bytes and keeps the rest. */
-    private void push(int count) throws IOException
-    {
-        byte[] bytes = pending.toByteArray();
-        output.write(Base64.getEncoder().encode(Arrays.copyOf(bytes, count)));
-        pending.reset();
-        pending.write(bytes, count, bytes.length - count);
-    }
+	/** Encodes the first count pending bytes and keeps the rest. */
+	private void push(int count) throws IOException
+	{
+		byte[] bytes = pending.toByteArray();
+		output.write(Base64.getEncoder().encode(Arrays.copyOf(bytes, count)));
+		pending.reset();
+		pending.write(bytes, count, bytes.length - count);
+	}
 }

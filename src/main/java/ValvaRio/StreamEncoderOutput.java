@@ -9,39 +9,39 @@ import java.io.OutputStream;
 
 class StreamEncoderOutput implements EncoderOutput
 {
-    private final OutputStream stream;
-    private final ByteArrayOutputStream buffer;
-    private boolean buffering;
+	private final OutputStream stream;
+	private final ByteArrayOutputStream buffer;
+	private boolean buffering;
 
-    StreamEncoderOutput(OutputStream stream, ByteArrayOutputStream buffer)
-    {
-        this.stream = stream;
-        this.buffer = buffer == null ? new ByteArrayOutputStream() : buffer;
-    }
+	StreamEncoderOutput(OutputStream stream, ByteArrayOutputStream buffer)
+	{
+		this.stream = stream;
+		this.buffer = buffer == null ? new ByteArrayOutputStream() : buffer;
+	}
 
-    public void write(byte[] bytes) throws IOException
-    {
-        if (buffering) {
-            buffer.writeBytes(bytes);
-        } else {
-            stream.write(bytes);
-        }
-    }
+	public void write(byte[] bytes) throws IOException
+	{
+		if (buffering) {
+			buffer.writeBytes(bytes);
+		} else {
+			stream.write(bytes);
+		}
+	}
 
-    public void setBuffering(boolean buffering)
-    {
-        this.buffering = buffering;
-    }
+	public void setBuffering(boolean buffering)
+	{
+		this.buffering = buffering;
+	}
 
-    public void flush() throws IOException
-    {
-        buffer.writeTo(stream);
-        buffer.reset();
-        stream.flush();
-    }
+	public void flush() throws IOException
+	{
+		buffer.writeTo(stream);
+		buffer.reset();
+		stream.flush();
+	}
 
-    public void release() throws IOException
-    {
-        stream.close();
-    }
+	public void release() throws IOException
+	{
+		stream.close();
+	}
 }

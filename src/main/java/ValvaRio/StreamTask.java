@@ -15,11 +15,11 @@ abstract class StreamTask {
    }
 
    TaskInputStream getInput(int index) {
-      return inputs.get(index);
+	  return inputs.get(index);
    }
 
    TaskOutputStream getOutput(int index) {
-      return outputs.get(index);
+	  return outputs.get(index);
    }
 
    public abstract void execute() throws TaskException;

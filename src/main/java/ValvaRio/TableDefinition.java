@@ -7,7 +7,7 @@ class TableDefinition {
    public final String name, keyPattern;
 
    public TableDefinition(String name, String keyPattern) {
-      this.name = name;
-      this.keyPattern = keyPattern;
+	  this.name = name;
+	  this.keyPattern = keyPattern;
    }
 }

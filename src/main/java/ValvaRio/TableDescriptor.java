@@ -9,6 +9,6 @@ class TableDescriptor {
    final ColumnInfo[] columns;
 
    TableDescriptor(ColumnInfo[] columns) {
-      this.columns = columns;
+	  this.columns = columns;
    }
 }

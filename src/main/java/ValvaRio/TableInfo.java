@@ -5,49 +5,49 @@
 package ValvaRio;
 
 public class TableInfo {
-    private final String catalog;
-    private final String schema;
-    private final String name;
-    private final String type;
-    private final String remarks;
-    private final String description;
-    private final boolean readOnly;
-    private final String[] attributes;
+	private final String catalog;
+	private final String schema;
+	private final String name;
+	private final String type;
+	private final String remarks;
+	private final String description;
+	private final boolean readOnly;
+	private final String[] attributes;
 
-    public TableInfo(String catalog, String schema, String name, String type, String remarks, String description, boolean readOnly, String[] attributes) {
-        this.catalog = catalog;
-        this.schema = schema;
-        this.name = name;
-        this.type = type;
-        this.remarks = remarks;
-        this.description = description;
-        this.readOnly = readOnly;
-        this.attributes = attributes;
-    }
+	public TableInfo(String catalog, String schema, String name, String type, String remarks, String description, boolean readOnly, String[] attributes) {
+		this.catalog = catalog;
+		this.schema = schema;
+		this.name = name;
+		this.type = type;
+		this.remarks = remarks;
+		this.description = description;
+		this.readOnly = readOnly;
+		this.attributes = attributes;
+	}
 
-    public String getCatalog() { return catalog; }
+	public String getCatalog() { return catalog; }
 
-    public String getSchema() { return schema; }
+	public String getSchema() { return schema; }
 
-    public String getName() { return name; }
+	public String getName() { return name; }
 
-    public String getType() { return type; }
+	public String getType() { return type; }
 
-    public String getRemarks() { return remarks; }
+	public String getRemarks() { return remarks; }
 
-    public String getDescription() { return description; }
+	public String getDescription() { return description; }
 
-    public boolean isReadOnly() { return readOnly; }
+	public boolean isReadOnly() { return readOnly; }
 
-    public String getAttribute(String attribute) {
-        if (attributes != null) {
-            for (String entry : attributes) {
-                String[] pair = StringUtil.splitPair(entry, "=");
-                if (pair.length == 2 && pair[0].equalsIgnoreCase(attribute)) {
-                    return pair[1];
-                }
-            }
-        }
-        return null;
-    }
+	public String getAttribute(String attribute) {
+		if (attributes != null) {
+			for (String entry : attributes) {
+				String[] pair = StringUtil.splitPair(entry, "=");
+				if (pair.length == 2 && pair[0].equalsIgnoreCase(attribute)) {
+					return pair[1];
+				}
+			}
+		}
+		return null;
+	}
 }

@@ -5,6 +5,6 @@ package ValvaRio;
  */
 class TaskException extends Exception {
    TaskException(Throwable cause) {
-      super(cause);
+	  super(cause);
    }
 }

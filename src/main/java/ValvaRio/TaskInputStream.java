@@ -10,14 +10,14 @@ class TaskInputStream {
    private final InputStream stream;
 
    TaskInputStream(InputStream stream) {
-      this.stream = stream;
+	  this.stream = stream;
    }
 
    InputStream getStream() {
-      return stream;
+	  return stream;
    }
 
    int read(byte[] buffer, int offset, int length) throws IOException {
-      return stream.read(buffer, offset, length);
+	  return stream.read(buffer, offset, length);
    }
 }

@@ -11,18 +11,18 @@ class TaskOutputStream {
    private final OutputStream stream;
 
    TaskOutputStream(OutputStream stream) {
-      this.stream = stream;
+	  this.stream = stream;
    }
 
    OutputStream getStream() {
-      return stream;
+	  return stream;
    }
 
    void write(byte[] buffer, int offset, int length) {
-      try {
-         stream.write(buffer, offset, length);
-      } catch (IOException e) {
-         throw new UncheckedIOException(e);
-      }
+	  try {
+		 stream.write(buffer, offset, length);
+	  } catch (IOException e) {
+		 throw new UncheckedIOException(e);
+	  }
    }
 }

@@ -8,5 +8,5 @@ import java.nio.charset.StandardCharsets;
 
 final class TextEncodings
 {
-    static final Charset DEFAULT = StandardCharsets.UTF_8;
+	static final Charset DEFAULT = StandardCharsets.UTF_8;
 }

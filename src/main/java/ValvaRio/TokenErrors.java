@@ -7,8 +7,8 @@ import java.text.MessageFormat;
 
 final class TokenErrors
 {
-    static CoreException create(String code, String message, Object[] args)
-    {
-        return new CoreException(code, MessageFormat.format(message, args));
-    }
+	static CoreException create(String code, String message, Object[] args)
+	{
+		return new CoreException(code, MessageFormat.format(message, args));
+	}
 }

@@ -5,9 +5,9 @@ package ValvaRio;
 
 final class TokenStorePolicy
 {
-    static boolean isMemoryOnly(Settings settings)
-    {
-        String location = settings.get("OAuthSettingsLocation");
-        return location != null && location.startsWith("memory://");
-    }
+	static boolean isMemoryOnly(Settings settings)
+	{
+		String location = settings.get("OAuthSettingsLocation");
+		return location != null && location.startsWith("memory://");
+	}
 }

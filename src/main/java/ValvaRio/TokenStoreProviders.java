@@ -9,16 +9,16 @@ import java.util.function.BiFunction;
 
 final class TokenStoreProviders
 {
-    static final Map<String, BiFunction<Settings, String, TokenStore>> PROVIDERS = new ConcurrentHashMap<>();
+	static final Map<String, BiFunction<Settings, String, TokenStore>> PROVIDERS = new ConcurrentHashMap<>();
 
-    static boolean supports(String uri)
-    {
-        return PROVIDERS.keySet().stream().anyMatch(uri::startsWith);
-    }
+	static boolean supports(String uri)
+	{
+		return PROVIDERS.keySet().stream().anyMatch(uri::startsWith);
+	}
 
-    static TokenStore create(Settings settings, String uri)
-    {
-        return PROVIDERS.entrySet().stream().filter(e -> uri.startsWith(e.getKey())).findFirst().get()
-            .getValue().apply(settings, uri);
-    }
+	static TokenStore create(Settings settings, String uri)
+	{
+		return PROVIDERS.entrySet().stream().filter(e -> uri.startsWith(e.getKey())).findFirst().get()
+			.getValue().apply(settings, uri);
+	}
 }

@@ -7,18 +7,18 @@ import java.io.PrintStream;
 
 class TraceLogger
 {
-    private final PrintStream out;
-    private final int verbosity;
+	private final PrintStream out;
+	private final int verbosity;
 
-    TraceLogger(PrintStream out, int verbosity)
-    {
-        this.out = out;
-        this.verbosity = verbosity;
-    }
+	TraceLogger(PrintStream out, int verbosity)
+	{
+		this.out = out;
+		this.verbosity = verbosity;
+	}
 
-    void log(int level, LogComponents component, String format, String... args)
-    {
-        if (level <= verbosity)
-            out.println("[" + component.name + "] " + StringUtil.format(format, args));
-    }
+	void log(int level, LogComponents component, String format, String... args)
+	{
+		if (level <= verbosity)
+			out.println("[" + component.name + "] " + StringUtil.format(format, args));
+	}
 }

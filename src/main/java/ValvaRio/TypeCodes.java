@@ -11,6 +11,6 @@ final class TypeCodes {
    private static final List<String> NAMES = Arrays.asList("string", "list", "set", "hash", "zset");
 
    static int fromName(String name) {
-      return NAMES.indexOf(String.valueOf(name).trim().toLowerCase()) + 1;
+	  return NAMES.indexOf(String.valueOf(name).trim().toLowerCase()) + 1;
    }
 }

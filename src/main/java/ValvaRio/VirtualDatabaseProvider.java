@@ -6,15 +6,15 @@ package ValvaRio;
 
 abstract class VirtualDatabaseProvider
 {
-    VirtualDatabaseProvider(String connectionName, String providerName, String connectionString)
-    {
-    }
+	VirtualDatabaseProvider(String connectionName, String providerName, String connectionString)
+	{
+	}
 
-    public abstract void setLoginTimeout(String uid, int timeoutInSeconds) throws Exception;
+	public abstract void setLoginTimeout(String uid, int timeoutInSeconds) throws Exception;
 
-    public abstract void setPrivilege(String uid, Privilege privilege) throws Exception;
+	public abstract void setPrivilege(String uid, Privilege privilege) throws Exception;
 
-    public abstract boolean hasPrivilege(String uid, Privilege privilege) throws Exception;
+	public abstract boolean hasPrivilege(String uid, Privilege privilege) throws Exception;
 
-    public abstract String[] getSchemaNames();
+	public abstract String[] getSchemaNames();
 }

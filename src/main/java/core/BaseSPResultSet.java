@@ -6,7 +6,7 @@ package core;
 import java.sql.SQLException;
 
 public class BaseSPResultSet extends BaseResultSet {
-    public BaseSPResultSet(QueryResult rs, DriverConnection connection) throws SQLException {
-        super(rs, connection);
-    }
+	public BaseSPResultSet(QueryResult rs, DriverConnection connection) throws SQLException {
+		super(rs, connection);
+	}
 }

@@ -6,11 +6,11 @@ package core;
 import java.util.List;
 
 public class CallableInfo {
-    private final List<QueryParameter> parameters;
+	private final List<QueryParameter> parameters;
 
-    public CallableInfo(List<QueryParameter> parameters) {
-        this.parameters = parameters;
-    }
+	public CallableInfo(List<QueryParameter> parameters) {
+		this.parameters = parameters;
+	}
 
-    public List<QueryParameter> getParameters() { return parameters; }
+	public List<QueryParameter> getParameters() { return parameters; }
 }

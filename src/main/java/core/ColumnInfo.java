@@ -8,37 +8,37 @@ package core;
 import java.util.Hashtable;
 
 public class ColumnInfo {
-    private final String name;
-    private final int type;
-    private final int size;
-    private String table;
-    private boolean rawValue;
-    private final Hashtable<String, String> properties = new Hashtable<String, String>();
+	private final String name;
+	private final int type;
+	private final int size;
+	private String table;
+	private boolean rawValue;
+	private final Hashtable<String, String> properties = new Hashtable<String, String>();
 
-    public ColumnInfo(String name, int type, int size) {
-        this.name = name;
-        this.type = type;
-        this.size = size;
-    }
+	public ColumnInfo(String name, int type, int size) {
+		this.name = name;
+		this.type = type;
+		this.size = size;
+	}
 
-    public String getName() { return name; }
+	public String getName() { return name; }
 
-    public int getType() { return type; }
+	public int getType() { return type; }
 
-    public int getSize() { return size; }
+	public int getSize() { return size; }
 
-    public String getTable() { return table; }
+	public String getTable() { return table; }
 
-    public void setTable(String table) { this.table = table; }
+	public void setTable(String table) { this.table = table; }
 
-    public boolean isRawValue() { return rawValue; }
+	public boolean isRawValue() { return rawValue; }
 
-    public void setRawValue(boolean rawValue) { this.rawValue = rawValue; }
+	public void setRawValue(boolean rawValue) { this.rawValue = rawValue; }
 
-    public String getProperty(String name) { return properties.get(name); }
+	public String getProperty(String name) { return properties.get(name); }
 
-    public ColumnInfo setProperty(String name, String value) {
-        properties.put(name, value);
-        return this;
-    }
+	public ColumnInfo setProperty(String name, String value) {
+		properties.put(name, value);
+		return this;
+	}
 }

@@ -8,27 +8,27 @@ import java.util.Arrays;
 import java.util.List;
 
 public final class CommandLine {
-    public static final String NODE_ID = "nodeid";
-    public static final String VERSION = "version";
-    public static final String ABOUT = "about";
-    public static final String STDIN = "stdin";
-    private static final List<String> FLAGS = Arrays.asList(NODE_ID, VERSION, ABOUT, STDIN);
+	public static final String NODE_ID = "nodeid";
+	public static final String VERSION = "version";
+	public static final String ABOUT = "about";
+	public static final String STDIN = "stdin";
+	private static final List<String> FLAGS = Arrays.asList(NODE_ID, VERSION, ABOUT, STDIN);
 
-    private CommandLine() {
-    }
+	private CommandLine() {
+	}
 
-    public static ParsedArguments parse(String[] args) {
-        ParsedArguments parsed = new ParsedArguments();
-        for (int i = 0; args != null && i < args.length; i++) {
-            String name = args[i].startsWith("-") ? args[i].substring(1) : args[i];
-            boolean flag = FLAGS.contains(name.toLowerCase());
-            parsed.put(name, flag || i + 1 == args.length ? "" : args[++i]);
-        }
-        return parsed;
-    }
+	public static ParsedArguments parse(String[] args) {
+		ParsedArguments parsed = new ParsedArguments();
+		for (int i = 0; args != null && i < args.length; i++) {
+			String name = args[i].startsWith("-") ? args[i].substring(1) : args[i];
+			boolean flag = FLAGS.contains(name.toLowerCase());
+			parsed.put(name, flag || i + 1 == args.length ? "" : args[++i]);
+		}
+		return parsed;
+	}
 
-    public static void run(TestCommand command, ParsedArguments args, String title) throws Exception {
-        System.out.println(title);
-        System.out.println(command.run(args.toConnectionString()));
-    }
+	public static void run(TestCommand command, ParsedArguments args, String title) throws Exception {
+		System.out.println(title);
+		System.out.println(command.run(args.toConnectionString()));
+	}
 }

@@ -8,15 +8,15 @@ import ValvaRio.StringUtil;
 import java.sql.SQLException;
 
 public final class DriverErrors {
-    private DriverErrors() {
-    }
+	private DriverErrors() {
+	}
 
-    public static SQLException create(String message) {
-        return new SQLException(message);
-    }
+	public static SQLException create(String message) {
+		return new SQLException(message);
+	}
 
-    /** Null stays null and an SQLException stays itself. */
-    public static SQLException toSQLException(Exception e) {
-        return e == null || e instanceof SQLException ? (SQLException) e : new SQLException(StringUtil.getErrorMessage(e), e);
-    }
+	/** Null stays null and an SQLException stays itself. */
+	public static SQLException toSQLException(Exception e) {
+		return e == null || e instanceof SQLException ? (SQLException) e : new SQLException(StringUtil.getErrorMessage(e), e);
+	}
 }

@@ -8,13 +8,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public final class MachineInfo {
-    private MachineInfo() {
-    }
+	private MachineInfo() {
+	}
 
-    public static String getHostName() throws Exception { return InetAddress.getLocalHost().getHostName(); }
+	public static String getHostName() throws Exception { return InetAddress.getLocalHost().getHostName(); }
 
-    /** A name-based UUID of the host name: the same name always gives the same id. */
-    public static String getNodeId(String hostName) {
-        return UUID.nameUUIDFromBytes(hostName.getBytes(StandardCharsets.UTF_8)).toString();
-    }
+	/** A name-based UUID of the host name: the same name always gives the same id. */
+	public static String getNodeId(String hostName) {
+		return UUID.nameUUIDFromBytes(hostName.getBytes(StandardCharsets.UTF_8)).toString();
+	}
 }

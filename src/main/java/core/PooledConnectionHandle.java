@@ -9,15 +9,15 @@ import cdata.jdbc.redis.RedisPooledConnection;
 import java.sql.Connection;
 
 public class PooledConnectionHandle extends DriverConnection {
-    private final RedisPooledConnection pooled;
+	private final RedisPooledConnection pooled;
 
-    public PooledConnectionHandle(Connection physical, RedisPooledConnection pooled) {
-        super((DriverConnection) physical);
-        this.pooled = pooled;
-    }
+	public PooledConnectionHandle(Connection physical, RedisPooledConnection pooled) {
+		super((DriverConnection) physical);
+		this.pooled = pooled;
+	}
 
-    @Override
-    public void close() {
-        pooled.fireConnectionEvent(1, null);
-    }
+	@Override
+	public void close() {
+		pooled.fireConnectionEvent(1, null);
+	}
 }

@@ -7,14 +7,14 @@ import java.io.InputStream;
 import java.util.Properties;
 
 public final class ProductInfo {
-    private ProductInfo() {
-    }
+	private ProductInfo() {
+	}
 
-    public static String getProperty(String name) throws Exception {
-        Properties properties = new Properties();
-        try (InputStream in = ProductInfo.class.getResourceAsStream("/product.properties")) {
-            properties.load(in);
-        }
-        return properties.getProperty(name);
-    }
+	public static String getProperty(String name) throws Exception {
+		Properties properties = new Properties();
+		try (InputStream in = ProductInfo.class.getResourceAsStream("/product.properties")) {
+			properties.load(in);
+		}
+		return properties.getProperty(name);
+	}
 }

@@ -4,15 +4,15 @@
 package core;
 
 public class QueryParameter {
-    private final int type;
-    private final Object value;
+	private final int type;
+	private final Object value;
 
-    public QueryParameter(int type, Object value) {
-        this.type = type;
-        this.value = value;
-    }
+	public QueryParameter(int type, Object value) {
+		this.type = type;
+		this.value = value;
+	}
 
-    public int getType() { return type; }
+	public int getType() { return type; }
 
-    public Object getValue() { return value; }
+	public Object getValue() { return value; }
 }

@@ -8,36 +8,36 @@ package core;
 import java.util.List;
 
 public class QueryResult {
-    protected ColumnInfo[] columns = new ColumnInfo[0];
-    protected List<Object[]> rows;
-    protected int position = -1;
-    protected int updateCount = -1;
+	protected ColumnInfo[] columns = new ColumnInfo[0];
+	protected List<Object[]> rows;
+	protected int position = -1;
+	protected int updateCount = -1;
 
-    protected QueryResult() {
-    }
+	protected QueryResult() {
+	}
 
-    public QueryResult(ColumnInfo[] columns, List<Object[]> rows) {
-        this.columns = columns;
-        this.rows = rows;
-    }
+	public QueryResult(ColumnInfo[] columns, List<Object[]> rows) {
+		this.columns = columns;
+		this.rows = rows;
+	}
 
-    public QueryResult(int updateCount) {
-        this.updateCount = updateCount;
-    }
+	public QueryResult(int updateCount) {
+		this.updateCount = updateCount;
+	}
 
-    public ColumnInfo[] getColumns() { return columns; }
+	public ColumnInfo[] getColumns() { return columns; }
 
-    public int getUpdateCount() { return updateCount; }
+	public int getUpdateCount() { return updateCount; }
 
-    public boolean next() throws Exception {
-        return rows != null && ++position < rows.size();
-    }
+	public boolean next() throws Exception {
+		return rows != null && ++position < rows.size();
+	}
 
-    /** Gets the value of a column of the current row; sdcColIndex is the column's index in the source. */
-    public Object getValue(int colIndex, int sdcColIndex) throws Exception {
-        return rows.get(position)[colIndex];
-    }
+	/** Gets the value of a column of the current row; sdcColIndex is the column's index in the source. */
+	public Object getValue(int colIndex, int sdcColIndex) throws Exception {
+		return rows.get(position)[colIndex];
+	}
 
-    public void close() throws Exception {
-    }
+	public void close() throws Exception {
+	}
 }
