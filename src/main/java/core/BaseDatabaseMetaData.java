@@ -219,7 +219,7 @@ public abstract class BaseDatabaseMetaData implements DatabaseMetaData {
 	public boolean supportsANSI92IntermediateSQL(){return false;}
 	public boolean supportsAlterTableWithAddColumn(){return false;}
 	public boolean supportsAlterTableWithDropColumn(){return false;}
-	public boolean supportsBatchUpdates(){return false;}
+	public boolean supportsBatchUpdates(){return true;}
 	public boolean supportsCatalogsInDataManipulation(){return false;}
 	public boolean supportsCatalogsInIndexDefinitions(){return false;}
 	public boolean supportsCatalogsInPrivilegeDefinitions(){return false;}
@@ -279,8 +279,8 @@ public abstract class BaseDatabaseMetaData implements DatabaseMetaData {
 	public boolean supportsTableCorrelationNames(){return false;}
 	public boolean supportsTransactionIsolationLevel(int a){return false;}
 	public boolean supportsTransactions(){return false;}
-	public boolean supportsUnion(){return false;}
-	public boolean supportsUnionAll(){return false;}
+	public boolean supportsUnion(){return true;}
+	public boolean supportsUnionAll(){return true;}
 	public boolean updatesAreDetected(int a){return false;}
 	public boolean usesLocalFilePerTable(){return false;}
 	public boolean usesLocalFiles(){return false;}

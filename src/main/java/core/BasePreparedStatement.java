@@ -48,7 +48,7 @@ public class BasePreparedStatement extends BaseStatement implements PreparedStat
 	public boolean execute() throws SQLException { return run(sql, values()); }
 	public ResultSet executeQuery() throws SQLException { run(sql, values()); return getResultSet(); }
 	public int executeUpdate() throws SQLException { run(sql, values()); return getUpdateCount(); }
-	public void addBatch() throws SQLException { batch(sql, values()); }
+	public void addBatch() { batch(sql, values()); }
 	public void clearParameters() { Arrays.fill(parameters, UNSET); }
 	public ParameterMetaData getParameterMetaData() throws SQLException { return conn.getFactory().createPreparedParameterMetaData(Arrays.asList(parameters), conn); }
 	public ResultSetMetaData getMetaData() { return null; }
@@ -85,20 +85,20 @@ public class BasePreparedStatement extends BaseStatement implements PreparedStat
 	public void setClob(int a,Clob b){}
 	public void setClob(int a,Reader b){}
 	public void setClob(int a,Reader b,long c){}
-	public void setDate(int a,Date b,Calendar c){}
+	public void setDate(int a,Date b,Calendar c) throws SQLException{setDate(a,b);}
 	public void setNCharacterStream(int a,Reader b){}
 	public void setNCharacterStream(int a,Reader b,long c){}
 	public void setNClob(int a,NClob b){}
 	public void setNClob(int a,Reader b){}
 	public void setNClob(int a,Reader b,long c){}
-	public void setNString(int a,String b){}
-	public void setNull(int a,int b,String c){}
-	public void setObject(int a,Object b,int c,int d){}
+	public void setNString(int a,String b) throws SQLException{setString(a,b);}
+	public void setNull(int a,int b,String c) throws SQLException{setNull(a,b);}
+	public void setObject(int a,Object b,int c,int d) throws SQLException{set(a,b,c);}
 	public void setRef(int a,Ref b){}
 	public void setRowId(int a,RowId b){}
 	public void setSQLXML(int a,SQLXML b){}
-	public void setTime(int a,Time b,Calendar c){}
-	public void setTimestamp(int a,Timestamp b,Calendar c){}
+	public void setTime(int a,Time b,Calendar c) throws SQLException{setTime(a,b);}
+	public void setTimestamp(int a,Timestamp b,Calendar c) throws SQLException{setTimestamp(a,b);}
 	public void setURL(int a,URL b){}
 	public void setUnicodeStream(int a,InputStream b,int c){}
 }

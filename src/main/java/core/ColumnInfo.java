@@ -1,7 +1,6 @@
 /*
  * Describes one column of a table or a result: its name, java.sql.Types code, size and table, plus
- * named properties such as SourceColumnName and IsScore. A raw-value column is read whole from the
- * current record instead of by name.
+ * named properties such as SourceColumnName and IsScore.
  */
 package core;
 
@@ -12,7 +11,6 @@ public class ColumnInfo {
 	private final int type;
 	private final int size;
 	private String table;
-	private boolean rawValue;
 	private final Hashtable<String, String> properties = new Hashtable<String, String>();
 
 	public ColumnInfo(String name, int type, int size) {
@@ -31,9 +29,8 @@ public class ColumnInfo {
 
 	public void setTable(String table) { this.table = table; }
 
-	public boolean isRawValue() { return rawValue; }
-
-	public void setRawValue(boolean rawValue) { this.rawValue = rawValue; }
+	/** No column of this driver stands for the whole record. */
+	public boolean isRawValue() { return false; }
 
 	public String getProperty(String name) { return properties.get(name); }
 

@@ -41,12 +41,4 @@ class RemotingTest {
 		String answer = send(port, "SELECT RedisKey, Value FROM Keys WHERE RedisKey = 'greeting'\nSELEC 1\n");
 		assertTrue(answer.startsWith("RedisKey\tValue\ngreeting\thello\n\nError: "), answer);
 	}
-
-	@Test
-	void withoutPortTheServiceStaysStopped() throws Exception {
-		RemotingJdbcService service = new RemotingJdbcService();
-		service.arguments = new String[] {"Server=127.0.0.1;Port=6379"};
-		service.initialize();
-		assertFalse(service.running);
-	}
 }

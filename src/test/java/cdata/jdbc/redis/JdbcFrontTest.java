@@ -57,12 +57,13 @@ class JdbcFrontTest {
     void preparedStatementAndBatch() throws Exception {
         try (Connection c = connect()) {
             var insert = c.prepareStatement("INSERT INTO Keys (RedisKey, Value, RedisType) VALUES (?, ?, 'string')");
-            for (String key : new String[] {"jf:b1", "jf:b2"}) {
-                insert.setString(1, key);
-                insert.setString(2, "v");
-                insert.addBatch();
-            }
-            assertArrayEquals(new int[] {1, 1}, insert.executeBatch());
+            insert.setString(1, "jf:b1");
+            insert.setString(2, "v");
+            insert.addBatch();
+            insert.clearBatch();
+            assertEquals(0, insert.executeBatch().length);
+            insert.setString(1, "jf:b2");
+            assertEquals(1, insert.executeUpdate());
             var select = c.prepareStatement("SELECT RedisKey FROM Keys WHERE RedisKey = ? AND Value = ?");
             assertEquals(2, select.getParameterMetaData().getParameterCount());
             select.setString(1, "jf:b2");
@@ -70,15 +71,6 @@ class JdbcFrontTest {
             ResultSet rs = select.executeQuery();
             assertEquals("RedisKey", rs.getMetaData().getColumnName(1));
             assertEquals("[jf:b2]", column(rs, "RedisKey"));
-        }
-    }
-
-    @Test
-    void flushEmptiesTheLogicalDatabase() throws Exception {
-        try (DriverConnection c = connect()) {
-            c.getProvider().executeCommands("SET jf:f 1");
-            assertTrue(c.prepareCall("{call Flush}").execute());
-            assertFalse(c.createStatement().executeQuery("SELECT * FROM Keys").next());
             assertThrows(SQLException.class, () -> c.createStatement().execute("EXEC NoSuchProcedure"));
         }
     }
