@@ -14,7 +14,6 @@ import java.util.regex.Pattern;
 public class ParsedQuery {
 	private static final Pattern TOKEN = Pattern.compile("'(?:[^']|'')*'|-?[\\w#.]+|<>|<=|>=|\\S");
 	private static final RewriteRule[] RULES = {new LengthFunctionRule()};
-	private final String sql;
 	private final SqlNode command;
 	private Object[] parameters = new Object[0];
 	private int queryTimeout;
@@ -23,7 +22,6 @@ public class ParsedQuery {
 	private int parameterCount;
 
 	public ParsedQuery(String sql) throws Exception {
-		this.sql = sql;
 		Matcher matcher = TOKEN.matcher(sql);
 		while (matcher.find()) {
 			tokens.add(matcher.group());
@@ -33,7 +31,6 @@ public class ParsedQuery {
 
 	/** The statement with another command, such as a side of a union. */
 	ParsedQuery(ParsedQuery query, SqlNode command) {
-		this.sql = query.sql;
 		this.command = command;
 		this.parameters = query.parameters;
 		this.queryTimeout = query.queryTimeout;
@@ -72,7 +69,11 @@ public class ParsedQuery {
 			node = new SqlNode("DELETE", name());
 			node.where = where();
 		} else {
-			node = select();
+			QueryStatement query = select();
+			while (accept("UNION")) {
+				query = new UnionQuery(query, accept("ALL"), select());
+			}
+			node = query;
 			new DuplicateColumnRenamer(null, new ArrayList<>()).visit(node, new VisitorData());
 		}
 		accept(";");
@@ -92,7 +93,7 @@ public class ParsedQuery {
 		} while (accept(","));
 		SelectQuery query = new SelectQuery(columns, accept("FROM") ? name() : null);
 		query.where = where();
-		return accept("UNION") ? new UnionQuery(query, accept("ALL"), select()) : query;
+		return query;
 	}
 
 	private Expression where() throws Exception {
@@ -117,7 +118,7 @@ public class ParsedQuery {
 		String token = next();
 		if (token.equals("?")) {
 			return new SqlExpression.Value(token, null, parameterCount++);
-		} else if (token.startsWith("'")) {
+		} else if (token.length() > 1 && token.startsWith("'")) {
 			return new SqlExpression.Value(token, token.substring(1, token.length() - 1).replace("''", "'"), -1);
 		} else if (token.equalsIgnoreCase("NULL")) {
 			return new SqlExpression.Value(token, null, -1);
@@ -175,8 +176,6 @@ public class ParsedQuery {
 	private Exception error() {
 		return QueryErrors.create("Parser", "Syntax error at '{0}'.", new Object[]{position < tokens.size() ? tokens.get(position) : "the end"});
 	}
-
-	public String getSql() { return sql; }
 
 	public SqlNode getCommand() { return command; }
 

@@ -3,7 +3,7 @@ package ValvaRio;
 
 import java.util.Arrays;
 
-final class QueryErrors {
+class QueryErrors {
 	static CoreException create(String component, String message, Object[] args) {
 		return new CoreException(component, StringUtil.format(message, Arrays.stream(args).map(String::valueOf).toArray(String[]::new)));
 	}

@@ -4,12 +4,12 @@
 package ValvaRio;
 
 class RedirectException extends DriverException {
-   private final String address;
+	private final String address;
 
-   RedirectException(String message, String address) {
-	  super("Redirect", message);
-	  this.address = address;
-   }
+	RedirectException(String message, String address) {
+		super("Redirect", message);
+		this.address = address;
+	}
 
-   public String getRedirectAddress() { return address; }
+	public String getRedirectAddress() { return address; }
 }

@@ -4,13 +4,13 @@
 package ValvaRio;
 
 class RedisStatement implements DriverStatement {
-   private final ParsedQuery query;
+	private final ParsedQuery query;
 
-   public RedisStatement(ConnectionContext context, ParsedQuery query) {
-	  this.query = query;
-   }
+	public RedisStatement(ConnectionContext context, ParsedQuery query) {
+		this.query = query;
+	}
 
-   public ParsedQuery getQuery() { return query; }
+	public ParsedQuery getQuery() { return query; }
 
-   public int getQueryTimeout() { return query.getQueryTimeout(); }
+	public int getQueryTimeout() { return query.getQueryTimeout(); }
 }

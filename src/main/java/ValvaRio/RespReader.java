@@ -7,28 +7,28 @@ import java.io.InputStream;
 import java.util.List;
 
 class RespReader extends ReplyReader {
-   RespReader(InputStream input) {
-	  super(input);
-   }
+	RespReader(InputStream input) {
+		super(input);
+	}
 
-   String readString(int length) throws ProviderException {
-	  return readBulk(length);
-   }
+	String readString(int length) throws ProviderException {
+		return readBulk(length);
+	}
 
-   void readValue(List<Object> values) throws CoreException {
-	  String line = readLine();
-	  ReplyValidator.check(line);
-	  int length = Utils.parseInt(line.substring(1), -1);
-	  if (line.startsWith(":")) {
-		 values.add(Long.valueOf(line.substring(1)));
-	  } else if (line.startsWith("$") || line.startsWith("*") && length < 0) {
-		 values.add(length < 0 ? null : readString(length));
-	  } else if (line.startsWith("*")) {
-		 for (int i = 0; i < length; i++) {
-			readValue(values);
-		 }
-	  } else {
-		 values.add(line.substring(1));
-	  }
-   }
+	void readValue(List<Object> values) throws CoreException {
+		String line = readLine();
+		ReplyValidator.check(line);
+		int length = Utils.parseInt(line.substring(1), -1);
+		if (line.startsWith(":")) {
+			values.add(Long.valueOf(line.substring(1)));
+		} else if (line.startsWith("$") || line.startsWith("*") && length < 0) {
+			values.add(length < 0 ? null : readString(length));
+		} else if (line.startsWith("*")) {
+			for (int i = 0; i < length; i++) {
+				readValue(values);
+			}
+		} else {
+			values.add(line.substring(1));
+		}
+	}
 }

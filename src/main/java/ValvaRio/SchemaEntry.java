@@ -6,12 +6,12 @@ package ValvaRio;
 import java.util.Hashtable;
 
 class SchemaEntry {
-   private final Hashtable<String, String> attributes = new Hashtable<>();
+	private final Hashtable<String, String> attributes = new Hashtable<>();
 
-   SchemaEntry setAttribute(String name, String value) {
-	  attributes.put(name.toLowerCase(), value);
-	  return this;
-   }
+	SchemaEntry setAttribute(String name, String value) {
+		attributes.put(name.toLowerCase(), value);
+		return this;
+	}
 
-   public String getAttribute(String name) { return attributes.get(name.toLowerCase()); }
+	public String getAttribute(String name) { return attributes.get(name.toLowerCase()); }
 }

@@ -4,10 +4,10 @@
 package ValvaRio;
 
 class TableDefinition {
-   public final String name, keyPattern;
+	public final String name, keyPattern;
 
-   public TableDefinition(String name, String keyPattern) {
-	  this.name = name;
-	  this.keyPattern = keyPattern;
-   }
+	public TableDefinition(String name, String keyPattern) {
+		this.name = name;
+		this.keyPattern = keyPattern;
+	}
 }

@@ -6,9 +6,9 @@ package ValvaRio;
 import core.ColumnInfo;
 
 class TableDescriptor {
-   final ColumnInfo[] columns;
+	final ColumnInfo[] columns;
 
-   TableDescriptor(ColumnInfo[] columns) {
-	  this.columns = columns;
-   }
+	TableDescriptor(ColumnInfo[] columns) {
+		this.columns = columns;
+	}
 }

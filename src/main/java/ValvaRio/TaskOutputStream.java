@@ -8,21 +8,21 @@ import java.io.UncheckedIOException;
  * An output of a task, over a stream; a write failure is unchecked.
  */
 class TaskOutputStream {
-   private final OutputStream stream;
+	private final OutputStream stream;
 
-   TaskOutputStream(OutputStream stream) {
-	  this.stream = stream;
-   }
+	TaskOutputStream(OutputStream stream) {
+		this.stream = stream;
+	}
 
-   OutputStream getStream() {
-	  return stream;
-   }
+	OutputStream getStream() {
+		return stream;
+	}
 
-   void write(byte[] buffer, int offset, int length) {
-	  try {
-		 stream.write(buffer, offset, length);
-	  } catch (IOException e) {
-		 throw new UncheckedIOException(e);
-	  }
-   }
+	void write(byte[] buffer, int offset, int length) {
+		try {
+			stream.write(buffer, offset, length);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
 }

@@ -1,14 +1,8 @@
 /*
- * Errors of the token stores: a code and a message with its {n} arguments.
+ * Errors of the token stores: a code and a message with its {n} arguments, made as QueryErrors makes them.
  */
 package ValvaRio;
 
-import java.text.MessageFormat;
-
-final class TokenErrors
+final class TokenErrors extends QueryErrors
 {
-	static CoreException create(String code, String message, Object[] args)
-	{
-		return new CoreException(code, MessageFormat.format(message, args));
-	}
 }

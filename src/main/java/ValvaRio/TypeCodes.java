@@ -7,10 +7,10 @@ import java.util.Arrays;
 import java.util.List;
 
 final class TypeCodes {
-   static final int STRING = 1, LIST = 2, SET = 3, HASH = 4, ZSET = 5;
-   private static final List<String> NAMES = Arrays.asList("string", "list", "set", "hash", "zset");
+	static final int STRING = 1, LIST = 2, SET = 3, HASH = 4, ZSET = 5;
+	private static final List<String> NAMES = Arrays.asList("string", "list", "set", "hash", "zset");
 
-   static int fromName(String name) {
-	  return NAMES.indexOf(String.valueOf(name).trim().toLowerCase()) + 1;
-   }
+	static int fromName(String name) {
+		return NAMES.indexOf(String.valueOf(name).trim().toLowerCase()) + 1;
+	}
 }

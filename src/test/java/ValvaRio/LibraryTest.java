@@ -49,6 +49,7 @@ class LibraryTest {
 		m.write(w);
 		var b = w.toBytes();
 		assertArrayEquals(out.toByteArray(), b);
+		assertEquals(0x30, b[0]);
 		c = new CompositeEncoder2();
 		m = new CompoundMessage();
 		for (int n = 1, i = 0, j = 0; n <= b.length; n++) {

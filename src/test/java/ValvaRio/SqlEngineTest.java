@@ -39,9 +39,7 @@ class SqlEngineTest {
 		try (Connection c = new cdata.jdbc.redis.RedisDataSource(URL).getConnection();
 			 Statement st = c.createStatement()) {
 			String sql = "SELECT SPACE(3), RAND(7), TO_DAYS('2024-01-01'), LDQUARTER('2024-05-10'), LENGTH('abc')";
-			List<String> first = rows(st.executeQuery(sql));
-			assertEquals(first, rows(st.executeQuery(sql)));
-			assertTrue(first.get(0).matches("   \\|0\\.\\d+\\|739251\\|2024-06-30\\|3"), first.get(0));
+			assertEquals(List.of("   |" + new java.util.Random(7).nextDouble() + "|739251|2024-06-30|3"), rows(st.executeQuery(sql)));
 			assertTrue(assertThrows(SQLException.class, () -> st.executeQuery("SELECT TO_DAYS('1500-01-01')"))
 				.getMessage().contains("'1500-01-01' shouldn't be earlier than 1582-10-15"));
 			assertTrue(assertThrows(SQLException.class, () -> st.executeQuery("SELECT SPACE()"))
@@ -85,6 +83,7 @@ class SqlEngineTest {
 		assertEquals("LEN n,LENGTH LENGTH,a a,a a1,a a2,", names);
 		assertEquals(1, count("SELECT 1 UNION SELECT 1"));
 		assertEquals(2, count("SELECT 1 UNION ALL SELECT 1"));
+		assertEquals(2, count("SELECT 1 UNION ALL SELECT 1 UNION SELECT 2"));
 		assertThrows(CoreException.class, () -> new ParsedQuery("SELECT 1 FROM"));
 	}
 
