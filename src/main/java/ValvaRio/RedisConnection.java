@@ -341,14 +341,15 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
       for (int i = 0; i < commands.size(); ++i) {
          CommandExecutor executor = new CommandExecutor(new RedisCommand(deadline, (String) commands.get(i), activeSession.getConfig()), activeSession.getDefaultNode());
          RedisReply reply = executor.execute();
+         if (reply.error instanceof RedirectException) {
+            // the command is sent again to the node the server redirected to
+            RedisNode node = activeSession.getNodeForAddress(((RedirectException) reply.error).getRedirectAddress());
+            executor = new CommandExecutor(new RedisCommand(deadline, (String) commands.get(i), activeSession.getConfig()), node);
+            reply = executor.execute();
+         }
 
          try {
             results.add(executor.readResults(reply));
-            errors.add((String) null);
-         } catch (RedirectException e) {
-            RedisNode node = activeSession.getNodeForAddress(e.getRedirectAddress());
-            executor = new CommandExecutor(new RedisCommand(deadline, (String) commands.get(i), activeSession.getConfig()), node);
-            results.add(executor.readResults(executor.execute()));
             errors.add((String) null);
          } catch (DriverException e) {
             results.add((ArrayList) null);

@@ -127,7 +127,7 @@ class RedisNode {
 		if (!StringUtil.isNullOrEmpty(serverCert)) {
 			// "*" accepts any server, else only the given certificate (PEM file or text).
 			Certificate expected = serverCert.equals("*") ? null : CertificateFactory.getInstance("X.509").generateCertificate(
-					serverCert.contains("-----BEGIN") ? new ByteArrayInputStream(serverCert.getBytes()) : new FileInputStream(serverCert));
+					serverCert.contains("-----BEGIN") ? new ByteArrayInputStream(serverCert.getBytes()) : new ByteArrayInputStream(Files.readAllBytes(Paths.get(serverCert))));
 			trust = new TrustManager[]{new X509TrustManager() {
 				public void checkClientTrusted(X509Certificate[] chain, String authType) {}
 				public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
@@ -164,7 +164,7 @@ class RedisNode {
 			store.load(null, null);
 			store.setKeyEntry("client", KeyFactory.getInstance(chain[0].getPublicKey().getAlgorithm()).generatePrivate(new PKCS8EncodedKeySpec(der)), password, chain);
 		} else {
-			store.load(new FileInputStream(file), password);
+			store.load(new ByteArrayInputStream(Files.readAllBytes(Paths.get(file))), password);
 			String subject = this.config.sslClientCertSubject;
 			for (String alias : Collections.list(store.aliases())) {
 				// A subject other than "*" keeps only the entries whose subject holds it.

@@ -16,8 +16,15 @@ class RespReader extends ReplyReader {
 	}
 
 	void readValue(List<Object> values) throws CoreException {
+		readValue(values, false);
+	}
+
+	// an error inside an array is one of its values
+	private void readValue(List<Object> values, boolean nested) throws CoreException {
 		String line = readLine();
-		ReplyValidator.check(line);
+		if (!nested) {
+			ReplyValidator.check(line);
+		}
 		int length = Utils.parseInt(line.substring(1), -1);
 		if (line.startsWith(":")) {
 			values.add(Long.valueOf(line.substring(1)));
@@ -25,7 +32,7 @@ class RespReader extends ReplyReader {
 			values.add(length < 0 ? null : readString(length));
 		} else if (line.startsWith("*")) {
 			for (int i = 0; i < length; i++) {
-				readValue(values);
+				readValue(values, true);
 			}
 		} else {
 			values.add(line.substring(1));

@@ -95,6 +95,7 @@ class RedisProviderTest {
 		try (Connection c = open("2")) {
 			RedisConnection p = provider(c);
 			assertEquals(List.of("OK", "1", 2L, "OK", "x y"), p.executeCommands("SET a 1;GET a;INCR a;SET b \"x y\";GET b"));
+			assertEquals(List.of("OK", "QUEUED", "QUEUED", "OK", "ERR value is not an integer or out of range", "PONG"), p.executeCommands("MULTI;SET e x;INCR e;EXEC;PING"));
 			Iterator<String> it = List.of("SET f 1", "NOCMD", "GET f").iterator();
 			ParameterReader reader = new ParameterReader() {
 				public boolean hasNext() { return it.hasNext(); }
@@ -131,8 +132,11 @@ class RedisProviderTest {
 			}
 			Path log = Files.createTempFile("redis", ".log");
 			String url = "Server=127.0.0.1;Port=6390;Verbosity=3;Logfile=" + log + ";Password=";
-			try (Connection c = new RedisDataSource(url + "pw;User=default").getConnection()) {
-				assertEquals(List.of("PONG"), provider(c).executeCommands("PING"));
+			try (Connection c = new RedisDataSource(url + "pw").getConnection()) {
+				assertEquals(List.of("OK"), provider(c).executeCommands("ACL SETUSER u on >p2 ~* +@all"));
+			}
+			try (Connection c = new RedisDataSource(url + "p2;User=u").getConnection()) {
+				assertEquals(List.of("u"), provider(c).executeCommands("ACL WHOAMI"));
 			}
 			assertTrue(Files.readString(log).contains("AUTH ******"));
 			for (String bad : new String[]{"bad", ";AuthScheme=Password"}) {

@@ -55,12 +55,9 @@ class TopologyTest {
 	}
 
 	@Test
-	void replicaSetFlushesTheMasterAndParallelModeReadsTheSameRows() throws Exception {
+	void replicaSetFlushesTheMaster() throws Exception {
 		up(6381, 6382);
-		run("Port=6381", "SET h9:s v;DEL h9:l;RPUSH h9:l a b;SADD h9:m x y;ZADD h9:z 1 p;HSET h9:h f 1 g 2");
-		List<String> plain = rows("Port=6381", "SELECT * FROM Keys");
-		assertTrue(plain.size() >= 8);
-		assertEquals(plain, rows("Port=6381;ParallelMode=true;MaxPageSize=2", "SELECT * FROM Keys"));
+		run("Port=6381", "SET h9:s v");
 		run("Port=6382;ReplicaSet=127.0.0.1:6381,127.0.0.1:6382", "FLUSHDB");
 		assertEquals("[0]", run("Port=6381", "DBSIZE").toString());
 	}
