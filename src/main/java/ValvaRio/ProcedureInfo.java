@@ -5,16 +5,12 @@ public class ProcedureInfo {
 	private final String schema;
 	private final String name;
 	private final String remarks;
-	private final String description;
-	private final String[] attributes;
 
 	public ProcedureInfo(String catalog, String schema, String name, String remarks, String description, String[] attributes) {
 		this.catalog = catalog;
 		this.schema = schema;
 		this.name = name;
 		this.remarks = remarks;
-		this.description = description;
-		this.attributes = attributes;
 	}
 
 	public String getCatalog() { return catalog; }

@@ -10,8 +10,6 @@ public class TableInfo {
 	private final String name;
 	private final String type;
 	private final String remarks;
-	private final String description;
-	private final boolean readOnly;
 	private final String[] attributes;
 
 	public TableInfo(String catalog, String schema, String name, String type, String remarks, String description, boolean readOnly, String[] attributes) {
@@ -20,8 +18,6 @@ public class TableInfo {
 		this.name = name;
 		this.type = type;
 		this.remarks = remarks;
-		this.description = description;
-		this.readOnly = readOnly;
 		this.attributes = attributes;
 	}
 
@@ -34,10 +30,6 @@ public class TableInfo {
 	public String getType() { return type; }
 
 	public String getRemarks() { return remarks; }
-
-	public String getDescription() { return description; }
-
-	public boolean isReadOnly() { return readOnly; }
 
 	public String getAttribute(String attribute) {
 		if (attributes != null) {
