@@ -625,8 +625,7 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
 
    @Override
    public boolean tryRecover(Exception error) {
-      if (error instanceof DriverException) {
-         // This assumes a session has already been created; the field is not checked for null.
+      if (error instanceof DriverException && this.session != null) {
          if (!this.session.isOpen()) {
             this.session.close();
 

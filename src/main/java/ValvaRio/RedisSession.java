@@ -81,9 +81,15 @@ class RedisSession {
 		return node;
 	}
 
-	// every master of a cluster, else the default node
+	// the first of the ReaderEndpoints, else the default node
+	synchronized RedisNode getReadNode() {
+		RedisNode reader = topology == TopologyType.MasterSlave ? nodes.get("Slave-" + config.replicaSet.length) : null;
+		return reader != null ? reader : getDefaultNode();
+	}
+
+	// every master of a cluster, else the read node
 	synchronized RedisNode[] getScanNodes() {
-		return topology == TopologyType.EqualityNodes ? nodes.values().toArray(new RedisNode[0]) : new RedisNode[]{getDefaultNode()};
+		return topology == TopologyType.EqualityNodes ? nodes.values().toArray(new RedisNode[0]) : new RedisNode[]{getReadNode()};
 	}
 
 	// a part of host:port that is missing is the Server or Port setting
@@ -176,9 +182,9 @@ class RedisSession {
 		boolean values = table.equalsIgnoreCase("Keys");
 		for (String key : values ? new LinkedHashSet<String>() : scan(getKeyPattern(table), config.rowScanDepth)) {
 			// a cluster's MOVED replies send these to the key's node
-			String type = (String) call(getDefaultNode(), "TYPE", key).get(0);
+			String type = (String) call(getReadNode(), "TYPE", key).get(0);
 			if (type.equals("hash") && !config.ignores(type)) {
-				for (Object field : call(getDefaultNode(), "HKEYS", key)) {
+				for (Object field : call(getReadNode(), "HKEYS", key)) {
 					names.add((String) field);
 				}
 			}

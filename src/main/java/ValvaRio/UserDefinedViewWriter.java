@@ -56,6 +56,8 @@ class UserDefinedViewWriter extends LockedFileWriter
     public void close()
         throws CoreException
     {
+        CoreException failure = null;
+
         // An empty buffer means no entry was written since open.
         if (buffer != null && buffer.length() > 0)
         {
@@ -78,6 +80,9 @@ class UserDefinedViewWriter extends LockedFileWriter
                     filePath,
                     2,
                     false);
+
+                // The buffer is cleared, so a later close with no new entries takes the delete branch.
+                buffer.setLength(0);
             }
             catch (CoreException ldex)
             {
@@ -91,12 +96,9 @@ class UserDefinedViewWriter extends LockedFileWriter
                         Utils.formatError(ldex));
                 }
 
-                // Rethrowing exits close before the unlock step below runs.
-                throw ldex;
+                // Rethrown once the file is unlocked.
+                failure = ldex;
             }
-
-            // The buffer is cleared, so a later close with no new entries takes the delete branch.
-            buffer.setLength(0);
         }
 
         else if (Utils.fileExists(filePath))
@@ -121,6 +123,11 @@ class UserDefinedViewWriter extends LockedFileWriter
                         "Closing the user defined view failed. Error: {0}",
                         Utils.formatError(ldex));
             }
+        }
+
+        if (failure != null)
+        {
+            throw failure;
         }
     }
 

@@ -145,6 +145,12 @@ class LibraryTest {
 		w.open();
 		w.close();
 		assertFalse(Files.exists(p));
+		// a folder in the file's place: the write fails and the lock is still released
+		Files.createDirectories(p.resolve("d"));
+		w.open();
+		w.writeEntry("a", "q1");
+		assertThrows(CoreException.class, w::close);
+		w.open();
 	}
 
 	@Test

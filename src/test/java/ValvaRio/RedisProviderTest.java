@@ -109,6 +109,8 @@ class RedisProviderTest {
 			p.testConnection();
 			c.prepareCall("{call Flush}").execute();
 			assertEquals(List.of(0L), p.executeCommands("DBSIZE"));
+			p.disconnect();
+			assertFalse(p.tryRecover(new DriverException("CoreException", "closed")));
 		}
 	}
 

@@ -55,11 +55,16 @@ class TopologyTest {
 	}
 
 	@Test
-	void replicaSetFlushesTheMaster() throws Exception {
+	void replicaSetFlushesTheMasterAndReadsTheReader() throws Exception {
 		up(6381, 6382);
 		run("Port=6381", "SET h9:s v");
-		run("Port=6382;ReplicaSet=127.0.0.1:6381,127.0.0.1:6382", "FLUSHDB");
+		// a key only on 6379, named the reader: the columns, keys and values of a SELECT come from it
+		run("Port=6379", "SET h9r:r v");
+		String set = "Port=6382;ReplicaSet=127.0.0.1:6381,127.0.0.1:6382;ReaderEndpoints=127.0.0.1:6379";
+		assertEquals(List.of("h9r:r v"), rows(set, "SELECT RedisKey, Value FROM h9r"));
+		run(set, "FLUSHDB");
 		assertEquals("[0]", run("Port=6381", "DBSIZE").toString());
+		assertEquals("[1]", run("Port=6379", "DEL h9r:r").toString());
 	}
 
 	@Test
