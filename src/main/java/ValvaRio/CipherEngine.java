@@ -1,6 +1,7 @@
 /*
  * A javax.crypto Cipher for an algorithm such as "AES/CBC/PKCS5Padding". reset starts encryption
- * with the key (modes other than ECB take a zero IV); update collects the input for doFinal.
+ * with the key (modes other than ECB take a zero IV); update collects the input for doFinal, and
+ * processBytes decrypts with the same key and IV.
  */
 package ValvaRio;
 
@@ -63,12 +64,19 @@ class CipherEngine
 		}
 	}
 
-	/** Copies the cipher's output to out when out is given. */
-	int processBytes(byte[] in, int inOffset, int length, byte[] out, int outOffset)
+	/** Decrypts in whole into out, then starts encryption again; returns the length written. */
+	int processBytes(byte[] in, int inOffset, int length, byte[] out, int outOffset) throws CryptoException
 	{
-		byte[] result = cipher.update(in, inOffset, length);
-		if (result != null && out != null)
-			System.arraycopy(result, 0, out, outOffset, result.length);
-		return result == null ? 0 : result.length;
+		try
+		{
+			cipher.init(Cipher.DECRYPT_MODE, key, cipher.getParameters());
+			int written = cipher.doFinal(in, inOffset, length, out, outOffset);
+			reset();
+			return written;
+		}
+		catch (GeneralSecurityException e)
+		{
+			throw new CryptoException(e);
+		}
 	}
 }

@@ -1,9 +1,11 @@
 /*
  * Adapts a CipherEngine to CipherOperation. init must be called first, because it creates the
- * engine for the algorithm and sets the key. Encryption stores the doFinal result for getOutput,
- * and finish resets the engine for reuse.
+ * engine for the algorithm and sets the key. Encryption and decryption store their result for
+ * getOutput, and finish resets the engine for reuse.
  */
 package ValvaRio;
+
+import java.util.Arrays;
 
 /**
  * Wrapper for the cipher operations.
@@ -36,8 +38,7 @@ public class CipherWrapper implements CipherOperation
     @Override
     public void process(byte[] data, boolean encrypt) throws CryptoException
     {
-        // Only the encrypt branch replaces output; the other branch leaves the previously stored
-        // output unchanged.
+        // Either branch replaces output: encryption with doFinal, decryption with processBytes.
         if (encrypt)
         {
             this.engine.update(data, 0, data.length);
@@ -45,7 +46,8 @@ public class CipherWrapper implements CipherOperation
         }
         else
         {
-            this.engine.processBytes(data, 0, data.length, null, 0);
+            byte[] plain = new byte[data.length];
+            this.output = Arrays.copyOf(plain, this.engine.processBytes(data, 0, data.length, plain, 0));
         }
 
     }

@@ -1,6 +1,6 @@
 /*
  * Evaluates RAND by creating a new Random for each call and returning its first double. The seed
- * is the current time in milliseconds, or the first argument converted to an int.
+ * is Random's own, unique for each call, or the first argument converted to an int.
  */
 package ValvaRio;
 
@@ -16,7 +16,7 @@ public class RandFunction extends FunctionBase
     }
 
     /**
-     * Without arguments, returns a random number seeded with the current time.
+     * Without arguments, returns a random number from a newly seeded generator.
      * Otherwise the first argument is used as the integer seed.
      */
     @Override
@@ -39,15 +39,14 @@ public class RandFunction extends FunctionBase
     @Override
     public boolean isDeterministic()
     {
-        // The result with no arguments depends on the clock, so it must not be treated as
+        // The result with no arguments differs on each call, so it must not be treated as
         // constant.
         return false;
     }
 
     private double nextRandomNow()
     {
-        // Two calls within the same millisecond get the same seed and return the same value.
-        return randomFromSeed(System.currentTimeMillis());
+        return new Random().nextDouble();
     }
 
     private double randomFromSeed(long value)

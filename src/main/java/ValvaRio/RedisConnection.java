@@ -217,7 +217,9 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
                      // the schema file's key pattern is registered only for the duration of this query
                      definition = new TableDefinition(tableName, keyPattern);
                      registered = true;
-                     activeSession.getConfig().definedTables.put(tableName.toUpperCase(), definition);
+                     synchronized (activeSession) {
+                        activeSession.getConfig().definedTables.put(tableName.toUpperCase(), definition);
+                     }
                   }
                }
             }
@@ -236,7 +238,9 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
             // The temporary definition is removed even if the runner throws, so it cannot leak
             // into later queries.
             if (registered) {
-               activeSession.getConfig().definedTables.remove(tableName.toUpperCase());
+               synchronized (activeSession) {
+                  activeSession.getConfig().definedTables.remove(tableName.toUpperCase());
+               }
             }
 
          }

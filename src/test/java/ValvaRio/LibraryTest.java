@@ -26,6 +26,8 @@ class LibraryTest {
 		var c = Cipher.getInstance(a);
 		c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(k, "AES"), new IvParameterSpec(k));
 		assertArrayEquals(D, c.doFinal(w.getOutput()));
+		w.process(w.getOutput(), false);
+		assertArrayEquals(D, w.getOutput());
 	}
 
 	@Test

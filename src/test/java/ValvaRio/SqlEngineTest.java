@@ -40,6 +40,8 @@ class SqlEngineTest {
 			 Statement st = c.createStatement()) {
 			String sql = "SELECT SPACE(3), RAND(7), TO_DAYS('2024-01-01'), LDQUARTER('2024-05-10'), LENGTH('abc')";
 			assertEquals(List.of("   |" + new java.util.Random(7).nextDouble() + "|739251|2024-06-30|3"), rows(st.executeQuery(sql)));
+			String[] rand = rows(st.executeQuery("SELECT RAND(), RAND()")).get(0).split("\\|");
+			assertNotEquals(rand[0], rand[1]);
 			assertTrue(assertThrows(SQLException.class, () -> st.executeQuery("SELECT TO_DAYS('1500-01-01')"))
 				.getMessage().contains("'1500-01-01' shouldn't be earlier than 1582-10-15"));
 			assertTrue(assertThrows(SQLException.class, () -> st.executeQuery("SELECT SPACE()"))

@@ -39,10 +39,12 @@ public class RedisPooledConnection implements PooledConnection {
     @Override
     public Connection getConnection() throws SQLException {
         // Once close has nulled the physical connection, listeners here receive
-        // connectionErrorOccurred.
-        if (physicalConnection == null)
-            fireConnectionEvent(CONNECTION_ERROR_OCCURRED, 
-                                new Exception("Invalid physical connection."));
+        // connectionErrorOccurred and the caller gets the error.
+        if (physicalConnection == null) {
+            SQLException error = new SQLException("Invalid physical connection.");
+            fireConnectionEvent(CONNECTION_ERROR_OCCURRED, error);
+            throw error;
+        }
         
         // The handle is cached, so repeated calls return the same object until close clears it.
         if (logicalConnection == null) 
