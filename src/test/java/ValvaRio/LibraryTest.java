@@ -42,7 +42,7 @@ class LibraryTest {
 
 	@Test
 	void packetRoundTripsInPieces() throws Exception {
-		var c = new CompositeEncoder2();
+		var c = new CompositeEncoder();
 		var m = new CompoundMessage();
 		c.payloadCodec.data = m.payload.data = c.headerCodec.data = m.header.data = D;
 		var out = new PacketBuffer();
@@ -52,7 +52,7 @@ class LibraryTest {
 		var b = w.toBytes();
 		assertArrayEquals(out.toByteArray(), b);
 		assertEquals(0x30, b[0]);
-		c = new CompositeEncoder2();
+		c = new CompositeEncoder();
 		m = new CompoundMessage();
 		for (int n = 1, i = 0, j = 0; n <= b.length; n++) {
 			assertFalse(c.complete || m.complete);

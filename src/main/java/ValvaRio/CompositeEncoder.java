@@ -10,7 +10,7 @@ package ValvaRio;
 /**
  * Bundles the encoding of a {@link PacketHeader} packet followed by a {@link PacketPayload} packet into a single packet again.
  */
-class CompositeEncoder2 extends PacketCodec
+class CompositeEncoder extends PacketCodec
 {
 
     /**
@@ -24,9 +24,9 @@ class CompositeEncoder2 extends PacketCodec
     PacketPayload payloadCodec = new PacketPayload();
 
     /**
-     * Initializes a new instance of {@link CompositeEncoder2} class.
+     * Initializes a new instance of {@link CompositeEncoder} class.
      */
-    public CompositeEncoder2()
+    public CompositeEncoder()
     {
         super();
         // Code stamped on the combined buffer in encode.
