@@ -10,7 +10,6 @@ package ValvaRio;
  */
 final class InformationSchemaProvider extends VirtualDatabaseProvider
 {
-    private final int sessionTimeout = 24;
     /**
      * Constructor.
      */

@@ -5,6 +5,8 @@
  */
 package ValvaRio;
 
+import java.sql.Types;
+
 /**
  * Implements the LDQUARTER function, which returns the last day of the quarter
  * for the specified date/time.
@@ -14,7 +16,7 @@ public class LastDayOfQuarterFunction extends FunctionBase
     /** Initializes a new instance of {@link LastDayOfQuarterFunction} class.*/
     public LastDayOfQuarterFunction()
     {
-        super("LDQUARTER", 91, 1, 2);
+        super("LDQUARTER", Types.DATE, 1, 2);
     }
 
     /** {@inheritDoc} */

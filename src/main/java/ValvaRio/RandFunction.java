@@ -4,6 +4,7 @@
  */
 package ValvaRio;
 
+import java.sql.Types;
 import java.util.Random;
 
 /** Implements the RAND function, which returns a random number {@link Double}. */
@@ -12,7 +13,7 @@ public class RandFunction extends FunctionBase
     /** Initializes a new instance of {@link RandFunction} class. */
     public RandFunction()
     {
-        super("RAND", 8, 0, 1);
+        super("RAND", Types.DOUBLE, 0, 1);
     }
 
     /**

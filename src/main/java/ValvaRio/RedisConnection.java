@@ -69,13 +69,12 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
 
    @Override
    public CatalogInfo[] getCatalogs() throws Exception {
-      String[] names = new String[]{"Acme"};
-      return CatalogInfo.fromNames(names);
+      return CatalogInfo.fromNames(new String[]{"Acme"});
    }
 
    @Override
    public SchemaInfo[] getSchemas(String catalog) throws Exception {
-      return new SchemaInfo[]{new SchemaInfo("Acme", "Redis", (String) null)};
+      return new SchemaInfo[]{new SchemaInfo("Acme", "Redis", null)};
    }
 
    @Override
@@ -97,11 +96,11 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
 
                while (keys.hasMoreElements()) {
                   String key = (String) keys.nextElement();
-                  TableDefinition definition = (TableDefinition) activeSession.getConfig().definedTables.get(key);
+                  TableDefinition definition = activeSession.getConfig().definedTables.get(key);
                   // A null table name lists everything; otherwise matching is case-insensitive, so
                   // several sources can report the same name.
                   if (tableName == null || StringUtil.equalsIgnoreCase(tableName, definition.name)) {
-                     tables.add(new TableInfo(catalogName, schemaName, definition.name, "TABLE", (String) null, (String) null, false, (String[]) null));
+                     tables.add(new TableInfo(catalogName, schemaName, definition.name, "TABLE", null, null, false, null));
                   }
                }
             }
@@ -109,14 +108,14 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
             // The built-in "Keys" table is always listed, after the defined tables and before the
             // names discovered from the session.
             if (tableName == null || StringUtil.equalsIgnoreCase(tableName, "Keys")) {
-               tables.add(new TableInfo(catalogName, schemaName, "Keys", "TABLE", (String) null, (String) null, false, (String[]) null));
+               tables.add(new TableInfo(catalogName, schemaName, "Keys", "TABLE", null, null, false, null));
             }
 
             String[] tableNames = activeSession.getTableNames();
 
             for (int i = 0; i < tableNames.length; ++i) {
                if (tableName == null || StringUtil.equalsIgnoreCase(tableName, tableNames[i])) {
-                  tables.add(new TableInfo(catalogName, schemaName, tableNames[i], "TABLE", (String) null, (String) null, false, (String[]) null));
+                  tables.add(new TableInfo(catalogName, schemaName, tableNames[i], "TABLE", null, null, false, null));
                }
             }
 
@@ -155,7 +154,7 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
    @Override
    public ProcedureInfo[] getProcedures(String catalog, String schema, String procedureName) throws Exception {
       // The only procedure exposed is "Flush", with no parameters.
-      return new ProcedureInfo[]{new ProcedureInfo("Acme", "Redis", "Flush", "", "", (String[]) null)};
+      return new ProcedureInfo[]{new ProcedureInfo("Acme", "Redis", "Flush", "", "", null)};
    }
 
    @Override
@@ -186,7 +185,7 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
          // milliseconds, for example 30 becomes 30000; it stays set for later queries on the same
          // session.
          if (timeout > 0) {
-            this.session.getConfig().queryTimeout = (long) (timeout * 1000);
+            this.session.getConfig().queryTimeout = timeout * 1000;
          }
 
          TableInfo table = null;
@@ -209,7 +208,7 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
                   // Defined tables are keyed by the upper-cased name; a schema-file pattern must
                   // agree exactly with a configured pattern of the same name.
                   if (activeSession.getConfig().definedTables.containsKey(tableName.toUpperCase())) {
-                     definition = (TableDefinition) activeSession.getConfig().definedTables.get(tableName.toUpperCase());
+                     definition = activeSession.getConfig().definedTables.get(tableName.toUpperCase());
                      if (!keyPattern.equals(definition.keyPattern)) {
                         throw new DriverException("CoreException", StringUtil.format("The Table '{0}' has conflicting key patterns '{1}' and '{2}' between schema files and Defined Tables.", new String[]{tableName, keyPattern, definition.keyPattern}));
                      }
@@ -226,7 +225,7 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
          }
 
          try {
-            TableDescriptor descriptor = new TableDescriptor(this.connection.getTableSchema((String) null, (String) null, tableName));
+            TableDescriptor descriptor = new TableDescriptor(this.connection.getTableSchema(null, null, tableName));
             // Parallel mode only changes which runner executes the command; both receive the same
             // inputs.
             if (config.parallelMode) {
@@ -354,9 +353,9 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
 
          try {
             results.add(executor.readResults(reply));
-            errors.add((String) null);
+            errors.add(null);
          } catch (DriverException e) {
-            results.add((ArrayList) null);
+            results.add(null);
             errors.add(StringUtil.getErrorMessage(e));
          }
       }
@@ -605,13 +604,13 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
          config.sshClientCertType = StringUtil.parseCertificateType(this.connection.getProperty("SSHClientCertType"));
          config.sshClientCertSubject = this.connection.getProperty("SSHClientCertSubject");
          config.sshClientCertPassword = this.connection.getProperty("SSHClientCertPassword");
-         config.queryTimeout = (long) StringUtil.parseInt(this.connection.getProperty("querytimeout"), -1);
+         config.queryTimeout = StringUtil.parseInt(this.connection.getProperty("querytimeout"), -1);
          // Positive timeouts are given in seconds and stored in milliseconds, for example 10
          // becomes 10000; zero and negative values stay as they are and mean no limit.
          config.queryTimeout *= config.queryTimeout > 0L ? 1000L : 1L;
          config.enableSelect = StringUtil.parseBoolean(this.connection.getProperty("enableselect"), true);
-         config.replicaSet = StringUtil.parseList(this.connection.getProperty("ReplicaSet"), (String[]) null);
-         config.readerEndpoints = StringUtil.parseList(this.connection.getProperty("ReaderEndpoints"), (String[]) null);
+         config.replicaSet = StringUtil.parseList(this.connection.getProperty("ReplicaSet"), null);
+         config.readerEndpoints = StringUtil.parseList(this.connection.getProperty("ReaderEndpoints"), null);
          return config;
       }
    }

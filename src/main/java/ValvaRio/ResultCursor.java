@@ -94,7 +94,7 @@ class ResultCursor extends CursorBase {
 			// any other record type gives null.
 			if (Utils.toBoolean(columns[colIndex].getProperty("IsScore"), false)) {
 				// the score is only present for record type 5 and sits in the next column
-				if (5 == reader.getRecordType()) {
+				if (TypeCodes.ZSET == reader.getRecordType()) {
 					foundColumnIndex++;
 					originalColumnName = row[foundColumnIndex];
 					return ValueConverter.convert(columns[colIndex].getType(), originalColumnName);

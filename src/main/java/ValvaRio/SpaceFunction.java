@@ -4,6 +4,8 @@
  */
 package ValvaRio;
 
+import java.sql.Types;
+
 public class SpaceFunction extends SqlFunction {
   @Override
   public Object evaluate(ExecutionContext exec, Object[] args) throws Exception {
@@ -12,8 +14,7 @@ public class SpaceFunction extends SqlFunction {
 	  if (isNull(args[0])) {
 	      return null;
 	  } else {
-	      int index = 0;
-	      int num = SpaceFunction.converter.toInt(args[0], 0);
+	      int num = converter.toInt(args[0], 0);
 	      String result = "";
 	      // A zero or negative count gives an empty string because the loop runs only while num >
 	      // 0; a count of 3 gives three spaces.
@@ -24,6 +25,6 @@ public class SpaceFunction extends SqlFunction {
   }
 
     public SpaceFunction() {
-        super("SPACE", 12, 1, 1);
+        super("SPACE", Types.VARCHAR, 1, 1);
     }
 }

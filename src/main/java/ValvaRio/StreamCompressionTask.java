@@ -32,7 +32,7 @@ class StreamCompressionTask extends StreamTask {
    }
 
    private void compressStream(TaskInputStream input, TaskOutputStream output) throws IOException {
-      DeflateWriter writer = new DeflateWriter(output.getStream(), this.compressionLevel, (String) null);
+      DeflateWriter writer = new DeflateWriter(output.getStream(), this.compressionLevel, null);
 
       try {
          byte[] buffer = new byte[4096];

@@ -4,6 +4,8 @@
  */
 package ValvaRio;
 
+import java.sql.Types;
+
 /** Implements the date to day function that returns number of days between year 0 and given date. */
 public class ToDaysFunction extends FunctionBase
 {
@@ -20,7 +22,7 @@ public class ToDaysFunction extends FunctionBase
     /** Initializes a new instance of {@link ToDaysFunction} class. */
     public ToDaysFunction()
     {
-        super("TO_DAYS", 4, 1, 1);
+        super("TO_DAYS", Types.INTEGER, 1, 1);
     }
 
     @Override
@@ -28,7 +30,7 @@ public class ToDaysFunction extends FunctionBase
     {
         checkParameters(parameters);
 
-        DateTime date = converter.toDate(parameters[0], (DateTime) null);
+        DateTime date = converter.toDate(parameters[0], null);
         // A null or unconvertible argument yields null rather than an error.
         if (date == null) {
             return null;

@@ -104,8 +104,7 @@ public class RedisPooledConnection implements PooledConnection {
     public void fireConnectionEvent(int eventType, Exception ex) {
         synchronized (listeners) {
             for (int i = 0; i < listeners.size(); i++) {
-                ConnectionEventListener listener =
-                    (ConnectionEventListener) listeners.elementAt(i);
+                ConnectionEventListener listener = listeners.elementAt(i);
                 if (listener != null) {
                     ConnectionEvent event = 
                         new ConnectionEvent(this, DriverErrors.toSQLException(ex));

@@ -1,5 +1,5 @@
 /*
- * Plain statement whose behaviour lives in BaseStatement. Every instance passes the same fixed 2
+ * Plain statement whose behaviour lives in BaseStatement. Every instance passes NO_GENERATED_KEYS
  * ahead of the result-set settings.
  */
 package cdata.jdbc.redis;
@@ -12,6 +12,6 @@ import java.sql.Statement;
 
 public class RedisStatement extends BaseStatement implements Statement {
     public RedisStatement(DriverConnection connection, int resultSetConcurrency, int resultSetType, int resultSetHoldability) throws SQLException {
-        super(connection, 2, resultSetConcurrency, resultSetType, resultSetHoldability);
+        super(connection, Statement.NO_GENERATED_KEYS, resultSetConcurrency, resultSetType, resultSetHoldability);
     }
 }
