@@ -28,7 +28,7 @@ abstract class AbstractParamReader extends RedisCommand
     /**
      * Header line of the current entry.
      */
-    protected String currentArg;
+    protected String entryHeader;
 
     /**
      * Class constructor.
@@ -107,14 +107,14 @@ abstract class AbstractParamReader extends RedisCommand
                 entryRead = false;
                 entryIndex++;
 
-                currentArg = reader.readLine();
+                entryHeader = reader.readLine();
                 // The header is passed to ReplyValidator before its count is parsed.
-                ReplyValidator.check(currentArg);
+                ReplyValidator.check(entryHeader);
 
                 // The first character is skipped, so "*2" gives 2 and unparsable text gives 0.
                 count =
                     Utils.parseInt(
-                    currentArg.substring(1, currentArg.length()), 0);
+                    entryHeader.substring(1, entryHeader.length()), 0);
 
                 return true;
             }
@@ -123,16 +123,16 @@ abstract class AbstractParamReader extends RedisCommand
                 return false;
             }
         }
-        else if (currentArg == null)
+        else if (entryHeader == null)
         {
-            // currentArg is null only after construction or reset, so this reads the first header
+            // entryHeader is null only after construction or reset, so this reads the first header
             // once.
-            currentArg = reader.readLine();
-            ReplyValidator.check(currentArg);
+            entryHeader = reader.readLine();
+            ReplyValidator.check(entryHeader);
 
             count =
                 Utils.parseInt(
-                currentArg.substring(1, currentArg.length()), 0);
+                entryHeader.substring(1, entryHeader.length()), 0);
         }
 
         return true;
@@ -160,12 +160,12 @@ abstract class AbstractParamReader extends RedisCommand
                 index = 0;
                 entryRead = false;
                 entryIndex++;
-                currentArg = reader.readLine();
-                ReplyValidator.check(currentArg);
+                entryHeader = reader.readLine();
+                ReplyValidator.check(entryHeader);
 
                 count =
                     Utils.parseInt(
-                        currentArg.substring(1, currentArg.length()),
+                        entryHeader.substring(1, entryHeader.length()),
                         0);
 
                 return true;
@@ -175,12 +175,12 @@ abstract class AbstractParamReader extends RedisCommand
                 return false;
             }
         }
-        else if (currentArg == null)
+        else if (entryHeader == null)
         {
-            currentArg = reader.readLine();
-            ReplyValidator.check(currentArg);
+            entryHeader = reader.readLine();
+            ReplyValidator.check(entryHeader);
             count =
-                Utils.parseInt(currentArg.substring(1, currentArg.length()), 0);
+                Utils.parseInt(entryHeader.substring(1, entryHeader.length()), 0);
         }
 
         // An entry whose count is 0 reports no values.
@@ -203,7 +203,7 @@ abstract class AbstractParamReader extends RedisCommand
         index = 0;
         count = 0;
         // Clearing the header forces the next advance or hasArgs to read a fresh one.
-        currentArg = null;
+        entryHeader = null;
     }
 
     /**

@@ -18,34 +18,34 @@ class CompoundMessage extends Message {
 
 	/** write */
 	@Override
-	public void write(MessageWriter w) throws EncodeException {
+	public void write(MessageWriter writer) throws EncodeException {
 		// Both blocks go into a separate writer, which is finished with the type and then copied
 		// into w as one unit.
-		MessageWriter iw = new MessageWriter();
-		header.write(iw);
-		payload.write(iw);
+		MessageWriter inner = new MessageWriter();
+		header.write(inner);
+		payload.write(inner);
 
-		iw.finish(type);
-		w.writeBytes(iw.toBytes());
+		inner.finish(type);
+		writer.writeBytes(inner.toBytes());
 	}
 
 	/** read */
 	@Override
-	protected int read(byte[] d, int c) {
+	protected int read(byte[] bytes, int index) {
 		// Decoding runs in order. If a block is incomplete, the position reached so far is
 		// returned, and the tail is read only after both blocks are complete.
-		c = header.decode(d, c);
+		index = header.decode(bytes, index);
 
 		if (!header.complete) {
-			return c;
+			return index;
 		}
 
-		c = payload.decode(d, c);
+		index = payload.decode(bytes, index);
 
 		if (!payload.complete) {
-			return c;
+			return index;
 		}
 
-		return readTail(d, c);
+		return readTail(bytes, index);
 	}
 }

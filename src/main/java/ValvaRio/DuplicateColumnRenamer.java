@@ -9,8 +9,8 @@ package ValvaRio;
 import java.util.List;
 
 final class DuplicateColumnRenamer extends StatementVisitor {
-  public DuplicateColumnRenamer(StatementVisitor rf, List<Exception> exceptions) {
-    super(rf, exceptions);
+  public DuplicateColumnRenamer(StatementVisitor parent, List<Exception> exceptions) {
+    super(parent, exceptions);
   }
 
   @Override
@@ -39,35 +39,35 @@ final class DuplicateColumnRenamer extends StatementVisitor {
             || expression instanceof FunctionCall);
         
         if (isNamedExpression) {
-            String cn = expression.getAlias();
-            int no_dupl_count = 0;
-            if (cn != null){
+            String alias = expression.getAlias();
+            int duplicateCount = 0;
+            if (alias != null){
 	          for(int otherIndex = 0; otherIndex < columns.size(); ++otherIndex) {
 	            SqlExpression otherExpression = (SqlExpression) columns.get(otherIndex);
 	            if(otherIndex != columnIndex) {
-	              String oc = otherExpression.getAlias();
-	              if(oc != null && cn.equals(oc)) {
-	                ++no_dupl_count;
+	              String otherAlias = otherExpression.getAlias();
+	              if(otherAlias != null && alias.equals(otherAlias)) {
+	                ++duplicateCount;
 	              }
 	            }
 	          }
             }
             // suffix the alias with the number of other columns sharing it
-            if(no_dupl_count > 0) {
+            if(duplicateCount > 0) {
               // The suffix is the count of other columns with the same alias, so with two others,
               // x becomes x2.
-              String no_dupl_name = cn + no_dupl_count;
+              String uniqueAlias = alias + duplicateCount;
               if(expression instanceof ColumnReference){
 	            ColumnReference casted = (ColumnReference) expression;
 	            // The rebuilt node keeps the qualifier, name and data type, or the arguments and
 	            // modifiers, and changes only the alias.
 	            expression = new ColumnReference(expression.getQualifier(),
 	                expression.getName(),
-	                no_dupl_name,
+	                uniqueAlias,
 	                casted.getDataType());
 	          } else if(expression instanceof FunctionCall){
 	            FunctionCall casted = (FunctionCall) expression;
-	            expression = new FunctionCall(expression.getName(), no_dupl_name, casted.getArguments(), casted.getModifiers());
+	            expression = new FunctionCall(expression.getName(), uniqueAlias, casted.getArguments(), casted.getModifiers());
 	          }
               columns.set(columnIndex, expression);
             }

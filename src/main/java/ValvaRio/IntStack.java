@@ -18,15 +18,15 @@ class IntStack {
 		count = 0;
 	}
 
-	public void push(int o) {
-		items[count++] = o;
+	public void push(int value) {
+		items[count++] = value;
 		// The array grows right after the push that fills it, so the next push always has room; at
 		// 16 items the capacity becomes 32.
 		if (count == capacity) {
 			capacity *= 2;
-			int[] n = new int[capacity];
-			System.arraycopy(items, 0, n, 0, count);
-			items = n;
+			int[] grown = new int[capacity];
+			System.arraycopy(items, 0, grown, 0, count);
+			items = grown;
 		}
 	}
 

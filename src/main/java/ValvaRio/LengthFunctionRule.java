@@ -23,8 +23,8 @@ class LengthFunctionRule implements RewriteRule
   public boolean matches(SqlExpression expression)
   {
     if(!(expression instanceof FunctionCall)) return false;
-    FunctionCall oe = (FunctionCall) expression;
+    FunctionCall call = (FunctionCall) expression;
     // LENGTH calls with any other number of arguments do not match and stay as they are.
-    return Utils.namesEqual(functionName, oe.getName()) && 1 == oe.getArguments().size();
+    return Utils.namesEqual(functionName, call.getName()) && 1 == call.getArguments().size();
   }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * exists only once the session has been opened.
  */
 public class RedisConnection implements QueryEvaluator, MetadataProvider, ConnectionLifecycle, BatchProcessor {
-   private RedisBatchExecutor engine = null;
+   private RedisBatchExecutor batchExecutor = null;
    private ConnectionContext connection = null;
    private RedisSession session = null;
 
@@ -420,38 +420,38 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
 
    @Override
    public void addBatch(DriverStatement statement, ParameterSet parameters) throws Exception {
-      this.engine.addBatch(statement, parameters);
+      this.batchExecutor.addBatch(statement, parameters);
    }
 
    @Override
    public void addBatchWithOptions(DriverStatement statement, ParameterSet parameters,
          ExecutionOptions options) throws Exception {
-      this.engine.addBatchWithOptions(statement, parameters, options);
+      this.batchExecutor.addBatchWithOptions(statement, parameters, options);
    }
 
    @Override
    public void executeBatch() throws Exception {
-      this.engine.executeBatch();
+      this.batchExecutor.executeBatch();
    }
 
    @Override
    public int[] getUpdateCounts() throws Exception {
-      return this.engine.getUpdateCounts();
+      return this.batchExecutor.getUpdateCounts();
    }
 
    @Override
    public int getUpdateCount(int index) {
-      return this.engine.getUpdateCount(index);
+      return this.batchExecutor.getUpdateCount(index);
    }
 
    @Override
    public Exception getError(int index) {
-      return this.engine.getError(index);
+      return this.batchExecutor.getError(index);
    }
 
    @Override
    public int getBatchCount() {
-      return this.engine.getBatchCount();
+      return this.batchExecutor.getBatchCount();
    }
 
    private RedisSession ensureSession() throws Exception {
@@ -464,7 +464,7 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
       // current open session.
       if (!this.session.isOpen()) {
          this.session.open();
-         this.createEngine(this.session);
+         this.createBatchExecutor(this.session);
       }
 
       return this.session;
@@ -622,8 +622,8 @@ public class RedisConnection implements QueryEvaluator, MetadataProvider, Connec
 
    }
 
-   private void createEngine(RedisSession activeSession) throws Exception {
-      this.engine = new RedisBatchExecutor(activeSession, this.connection);
+   private void createBatchExecutor(RedisSession activeSession) throws Exception {
+      this.batchExecutor = new RedisBatchExecutor(activeSession, this.connection);
    }
 
    @Override

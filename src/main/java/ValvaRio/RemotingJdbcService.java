@@ -10,12 +10,12 @@ public class RemotingJdbcService extends DaemonService {
 
 	@Override
 	public void initialize() throws Exception {
-		int[] portNegotiator = new int[1];
-		ServiceRegistry.lookup(15, getClass(), arguments, portNegotiator);
+		int[] port = new int[1];
+		ServiceRegistry.lookup(15, getClass(), arguments, port);
 		String permanentKey = ServiceRegistry.getKey();
 		String serviceName = ServiceKeys.getName(permanentKey);
 
-		if (portNegotiator[0] > 0) {
+		if (port[0] > 0) {
 			running = true;
 		} else if (permanentKey != null && permanentKey.length() > 0) {
 			registerService(serviceName, "Examplesoft JDBC Driver For Redis 2023");

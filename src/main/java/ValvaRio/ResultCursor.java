@@ -72,39 +72,39 @@ class ResultCursor extends CursorBase {
 	 * Gets the value of the field specified by columnIndex.
 	 */
 	@Override
-	public Object getValue(int colIndex, int sdcColIndex) throws Exception {
+	public Object getValue(int colIndex, int sourceColIndex) throws Exception {
 		if (columns[colIndex].isRawValue()) {
 			return reader.currentValue();
 		}
 
-		String physicalColumnName = columns[colIndex].getName();
+		String columnName = columns[colIndex].getName();
 		// SourceColumnName, when present, replaces the column's own name as the key into
 		// columnIndexes.
-		String logicalColumnName = columns[colIndex].getProperty("SourceColumnName");
-		if (logicalColumnName == null) {
-			logicalColumnName = physicalColumnName;
+		String sourceColumnName = columns[colIndex].getProperty("SourceColumnName");
+		if (sourceColumnName == null) {
+			sourceColumnName = columnName;
 		}
 
-		String originalColumnName;
+		String value;
 		int foundColumnIndex;
 
-		if (columnIndexes.containsKey(logicalColumnName)) {
-			foundColumnIndex = (Integer) columnIndexes.get(logicalColumnName);
+		if (columnIndexes.containsKey(sourceColumnName)) {
+			foundColumnIndex = (Integer) columnIndexes.get(sourceColumnName);
 			// A score column uses the name's position plus one, and only record type 5 carries it;
 			// any other record type gives null.
 			if (Utils.toBoolean(columns[colIndex].getProperty("IsScore"), false)) {
 				// the score is only present for record type 5 and sits in the next column
 				if (TypeCodes.ZSET == reader.getRecordType()) {
 					foundColumnIndex++;
-					originalColumnName = row[foundColumnIndex];
-					return ValueConverter.convert(columns[colIndex].getType(), originalColumnName);
+					value = row[foundColumnIndex];
+					return ValueConverter.convert(columns[colIndex].getType(), value);
 				} else {
 					return null;
 				}
 			} else {
-				originalColumnName = row[foundColumnIndex];
+				value = row[foundColumnIndex];
 
-				return  ValueConverter.convert(columns[colIndex].getType(), originalColumnName);
+				return  ValueConverter.convert(columns[colIndex].getType(), value);
 			}
 		} else {
 			return null;

@@ -19,21 +19,21 @@ class SetMembersFunction extends ListReader {
      * Reads the next reference and returns the element it points to.
      */
     @Override
-    String[] readElement(ReplyReader r) throws ProviderException {
+    String[] readElement(ReplyReader reader) throws ProviderException {
         // done is set while reading the last of count elements, so the reader stops after this
         // one.
         index++;
         if (index >= count) {
             done = true;
         }
-        String ref = r.readLine();
+        String header = reader.readLine();
         // A line "$5" parses to 5, and "$-1" gives -1 and a null member; unparsable text gives 0.
-        int idx_pos = Utils.parseInt(ref.substring(1, ref.length()), 0);
-        if (idx_pos < 0) {
+        int length = Utils.parseInt(header.substring(1, header.length()), 0);
+        if (length < 0) {
             return new String[] { null };
         }
-        String v = r.readBulk(idx_pos);
-        return new String[] { v };
+        String value = reader.readBulk(length);
+        return new String[] { value };
     }
 
     @Override

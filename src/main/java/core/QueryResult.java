@@ -33,8 +33,8 @@ public class QueryResult {
 		return rows != null && ++position < rows.size();
 	}
 
-	/** Gets the value of a column of the current row; sdcColIndex is the column's index in the source. */
-	public Object getValue(int colIndex, int sdcColIndex) throws Exception {
+	/** Gets the value of a column of the current row; sourceColIndex is the column's index in the source. */
+	public Object getValue(int colIndex, int sourceColIndex) throws Exception {
 		return rows.get(position)[colIndex];
 	}
 

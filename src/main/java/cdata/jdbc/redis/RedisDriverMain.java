@@ -21,8 +21,8 @@ public class RedisDriverMain {
 
     public static void main(String[] args) {
         try {
-            final ParsedArguments argsHash = CommandLine.parse(args);
-            if (argsHash.has(CommandLine.NODE_ID)) {
+            final ParsedArguments parsedArgs = CommandLine.parse(args);
+            if (parsedArgs.has(CommandLine.NODE_ID)) {
                 // This default stays if the lookup fails. The node id is then computed from it,
                 // and the lookup error is printed afterwards instead of aborting.
                 String hostName = "00000000";
@@ -32,35 +32,35 @@ public class RedisDriverMain {
                 } catch (Exception e) {
                     ex = e;
                 }
-                String uuid = MachineInfo.getNodeId(hostName);
+                String nodeId = MachineInfo.getNodeId(hostName);
 
-                System.out.println("Hostname: " + hostName + "\tNodeId: " + uuid);
+                System.out.println("Hostname: " + hostName + "\tNodeId: " + nodeId);
                 if (ex != null) {
                     System.out.println("Error getting hostname: " + ex.getMessage());
                 }
                 return;
-            } else if (argsHash.has(CommandLine.VERSION)) {
+            } else if (parsedArgs.has(CommandLine.VERSION)) {
                 // current driver build:
-                String helpuri = ProductInfo.getProperty("HelpURL");
-                String skustr = ProductInfo.getProperty("SKU");
+                String helpUrl = ProductInfo.getProperty("HelpURL");
+                String sku = ProductInfo.getProperty("SKU");
 
                 System.out.println(
                         "8771" + "\r\n" +
-                        "SKU: " + skustr + "\r\n" +
-                        "Help URL: " + helpuri
+                        "SKU: " + sku + "\r\n" +
+                        "Help URL: " + helpUrl
                     );
                 return;
-            } else if (argsHash.has(CommandLine.ABOUT)) {
+            } else if (parsedArgs.has(CommandLine.ABOUT)) {
                 System.out.println("\r\n" +
                         "Example JDBC Driver for Redis 2023 (Build: 23.0.8771.0)" + "\r\n" +
                         "Copyright (c) 2024 Example Corp. - All rights reserved."
                     );
                 return;
-            } else if (argsHash.has(CommandLine.STDIN)) {
-                ScriptRunner p = new ScriptRunner();
+            } else if (parsedArgs.has(CommandLine.STDIN)) {
+                ScriptRunner runner = new ScriptRunner();
 
-                p.load(new InputStreamReader(System.in));
-                p.run();
+                runner.load(new InputStreamReader(System.in));
+                runner.run();
                 return;
             } else if (args == null || args.length == 0) {
                 ConnectionDialog gui = new ConnectionDialog("en");
@@ -68,7 +68,7 @@ public class RedisDriverMain {
                 return;
             } else {
                 TestCommand testCmd = new TestCommand();
-                CommandLine.run(testCmd, argsHash, "Example JDBC Driver For Redis 2023");
+                CommandLine.run(testCmd, parsedArgs, "Example JDBC Driver For Redis 2023");
             }
         } catch (Exception ex) {
             System.out.println("Error: " + ex.getMessage());
